@@ -1,0 +1,14 @@
+package com.zaldevel.remaxfit.ui
+
+import android.view.LayoutInflater
+import com.zaldevel.remaxfit.databinding.FragmentHealthyBinding
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/** inflate FragmentHealthyBinding */
+internal object HealthyFragmentInflater : FunctionReferenceImpl(1, FragmentHealthyBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/zaldevel/remaxfit/databinding/FragmentHealthyBinding;", 0), Function1<LayoutInflater, FragmentHealthyBinding> {
+    /**
+     * Lets FragmentHealthyBinding.inflate be passed where a (LayoutInflater) ->
+     * FragmentHealthyBinding function is expected; the arity 1 matches invoke.
+     */
+    override fun invoke(inflater: LayoutInflater): FragmentHealthyBinding = FragmentHealthyBinding.inflate(inflater)
+}
