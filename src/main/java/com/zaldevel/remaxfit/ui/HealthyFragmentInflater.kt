@@ -5,7 +5,7 @@ import com.zaldevel.remaxfit.databinding.FragmentHealthyBinding
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /** inflate FragmentHealthyBinding */
-internal object HealthyFragmentInflater : FunctionReferenceImpl(1, FragmentHealthyBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/zaldevel/remaxfit/databinding/FragmentHealthyBinding;", 0), Function1<LayoutInflater, FragmentHealthyBinding> {
+internal object HealthyFragmentInflater : Function1<LayoutInflater, FragmentHealthyBinding> {
     /**
      * Lets FragmentHealthyBinding.inflate be passed where a (LayoutInflater) ->
      * FragmentHealthyBinding function is expected; the arity 1 matches invoke.

@@ -140,7 +140,7 @@ class MineFragment : BaseFragment<FragmentMineBinding, UserModel>(FragmentMineBi
         viewmodel.feedbackMsgNuwReply()
         getUserInfoData()
         initRv()
-        viewmodel.medalInfo_2.observe(this) {
+        viewmodel.medalInfo.observe(this) {
             if (it.code == "0000") {
                 loadMedalConfig(it.data)
             }
@@ -219,9 +219,9 @@ class MineFragment : BaseFragment<FragmentMineBinding, UserModel>(FragmentMineBi
 
 
             if (nameList[i] == getString(R.string.map)) {
-                // The map row's right-hand text comes from the build flavor, not from the stored
-                // userMapIndex, so a full refill shows the flavor default again.
-                map["right"] = getString(if (FLAVOR.isEnableGoogleMap()) R.string.google else R.string.gothe)
+                // The map row shows the stored userMapIndex (0 Google, 1 Gaode), or the build
+                // flavor's default when nothing is stored yet.
+                map["right"] = getString(if ((userLocalData?.userMapIndex ?: if (FLAVOR.isEnableGoogleMap()) 0 else 1) == 0) R.string.google else R.string.gothe)
             } else if (nameList[i] == getString(R.string.wear)) {
                 // The wear row shows the stored left/right choice, or the left-hand label when
                 // nothing is stored yet.
@@ -264,6 +264,7 @@ class MineFragment : BaseFragment<FragmentMineBinding, UserModel>(FragmentMineBi
             override fun convert(v: ItemMineBinding, t: Map<String, *>, position: Int) {
                 v.ivItemLeft.setImageResource((t["img"] as Int))
                 v.tvItemLeft.text = t["content"].toString()
+                v.tvItemRight.text = t["right"].toString()
                 v.icMsgTip.visibility = if (TextUtils.equals(v.tvItemLeft.text.toString().trim(), getString(R.string.msg_center)) && viewmodel.feedbackMsgNuwReply.value != null && viewmodel.feedbackMsgNuwReply.value!!.msgNum != "0") View.VISIBLE else View.GONE
                 v.cslItemUserInfoParent.setOnClickListener {
                     try {
@@ -436,7 +437,7 @@ class MineFragment : BaseFragment<FragmentMineBinding, UserModel>(FragmentMineBi
         }
         // The count is stored as a string and read back below. "0" selects the no-medal text; any
         // other value is appended to medal_tip.
-        SpUtils.putValue("MEDAL_SIZE", "$typeCount")
+        SpUtils.setValue("MEDAL_SIZE", "$typeCount")
         if (SpUtils.getValue("MEDAL_SIZE", "0") == "0") {
             binding.tvUserMedalCount.text = getString(R.string.medal_tip0)
         } else if (binding.tvUserMedalCount.text.toString() != getString(R.string.medal_tip) + SpUtils.getValue(

@@ -121,6 +121,8 @@ class UserModel : BaseViewModel() {
      */
     val logoutResult: MutableLiveData<String> = MutableLiveData("")
 
+    // Renamed on the JVM only: its default getter would clash with fun getMedalInfo().
+    @get:JvmName("getMedalInfoLiveData")
     val medalInfo: MutableLiveData<Response<MedalInfoResponse>> = MutableLiveData()
 
     val scoreConfigLiveData: MutableLiveData<Response<ScoreConfigResponse>> = MutableLiveData()
@@ -340,7 +342,7 @@ class UserModel : BaseViewModel() {
                     )
 
                     //服务器问题.接口异常代码处理
-                    getUserInfo.postValue("-1")
+                    logoutResult.postValue("-1")
                 }
             }
 

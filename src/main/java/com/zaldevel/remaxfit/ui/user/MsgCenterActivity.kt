@@ -68,7 +68,8 @@ class MsgCenterActivity :
             setHasFixedSize(true)
             adapter = initAdapter()
         }
-        NetworkUtils.isAvailableAsync { isAvailable: Boolean ->
+        // The phone's own connection state; isAvailableAsync would probe hosts outside.
+        NetworkUtils.isConnected().let { isAvailable: Boolean ->
             if (!isAvailable) {
                 offlineView()
             } else {
@@ -139,7 +140,12 @@ class MsgCenterActivity :
             if (response == null) return@observe
             binding?.lyRefresh?.complete()
             LogUtils.d("RepluList:${GsonUtils.toJson(response)}")
-            // An empty or missing list shows the no-network layout in place of the list.
+            // An empty later page only ends paging; the rows already shown stay.
+            if (response.list.isNullOrEmpty() && page > 1) {
+                binding!!.lyRefresh.setEnableLoadMore(false)
+                return@observe
+            }
+            // An empty or missing first page shows the no-network layout in place of the list.
             if (response.list.isNullOrEmpty()) {
                 binding!!.llNoNet.layoutMain.visibility = View.VISIBLE
                 binding!!.rvMsg.visibility = View.GONE
@@ -179,10 +185,10 @@ class MsgCenterActivity :
             binding?.lyRefresh?.finishLoadMore(1000)
         }
         setViewsClickListener({ v: View ->
-            NetworkUtils.isAvailableAsync { isAvailable: Boolean ->
+            NetworkUtils.isConnected().let { isAvailable: Boolean ->
                 if (!isAvailable) {
                     ToastUtils.showToast(R.string.not_network_tips)
-                    return@isAvailableAsync
+                    return@let
                 }
                 dialog?.show()
                 // The retry button resets paging the same way a pull-to-refresh does.

@@ -196,15 +196,15 @@ class MsgFeedbackActivity : BaseActivity<ActivityMsgFeedbackBinding, UserModel>(
         wl.y = windowManager.defaultDisplay.height
         wl.width = ViewGroup.LayoutParams.FILL_PARENT
         wl.height = ViewGroup.LayoutParams.WRAP_CONTENT
-        root.findViewById<View>(R.id.photograph).setOnClickListener {
+        root.findViewById<View>(R.id.photograph)?.setOnClickListener {
             dialogAvatar?.dismiss()
             takePhoto()
         }
-        root.findViewById<View>(R.id.albums).setOnClickListener {
+        root.findViewById<View>(R.id.albums)?.setOnClickListener {
             dialogAvatar?.dismiss()
             pickFromAlbums()
         }
-        root.findViewById<View>(R.id.cancel).setOnClickListener {
+        root.findViewById<View>(R.id.cancel)?.setOnClickListener {
             dialogAvatar?.dismiss()
         }
         dialogAvatar?.onWindowAttributesChanged(wl)
@@ -397,7 +397,7 @@ class MsgFeedbackActivity : BaseActivity<ActivityMsgFeedbackBinding, UserModel>(
                     "handleTimestamp",
                     (System.currentTimeMillis() / 1000).toString()
                 )
-                builder.addFormDataPart("phoneModel", "${AppUtils.phoneType} (${AppUtils.osVersion})")
+                builder.addFormDataPart("phoneModel", "${AppUtils.getPhoneType()} (${AppUtils.getOsVersion()})")
 
                 TimeZone.getDefault().apply {
                     val timeOffset = if (inDaylightTime(TimeUtils.getGreenDate())) {
@@ -603,8 +603,7 @@ class MsgFeedbackActivity : BaseActivity<ActivityMsgFeedbackBinding, UserModel>(
         // the three handled ones only dismiss the loading dialog.
         viewModel.feedBackMsgSave.observe(this@MsgFeedbackActivity) {
             dismissDialog()
-            FileUtils.deleteFilesInDirWithFilter(LogUtils.appLogPath()){it.absolutePath.endsWith("zip")}
-            FileUtils.deleteFilesInDirWithFilter(LogUtils.bleLogPath()){it.absolutePath.endsWith("zip")}
+            deleteDirAllZip()
             if (TextUtils.isEmpty(it) || it == null) return@observe
             when (it) {
                 "0000" -> {

@@ -87,7 +87,7 @@ class AbnormalDisconnectionAction(val msg: String?) : () -> Unit {
                 }
             } ?: abnormalDisconnectionTracksList.add(
                 TrackingLog.TYPEINSTANCT.getAppTypeTrack("断连").apply {
-                    version = AppUtils.getAppVersionName()
+                    version = AppUtils.appVersionName
                     startTime = null
                     code = "1313"
                     keywords = "断连异常"

@@ -86,7 +86,7 @@ class ConnectStateAction(val state: ConnectTrackingState, val msg: String?) : ()
                         GsonUtils.toJson(ArrayList<SingleTrackingManager.ConnectErrorBean>())
                 }
             } ?: connectStateTracksList.add(TrackingLog.TYPEINSTANCT.getAppTypeTrack("连接状态").apply {
-                version = AppUtils.getAppVersionName()
+                version = AppUtils.appVersionName
                 startTime = null
                 code = "1313"
                 keywords = "连接状态异常"

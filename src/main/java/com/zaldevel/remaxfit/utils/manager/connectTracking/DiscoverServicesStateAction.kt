@@ -89,7 +89,7 @@ class DiscoverServicesStateAction(val state: ConnectTrackingState, val msg: Stri
             } ?: discoverServicesStateTracksList.add(
                 TrackingLog.TYPEINSTANCT.getAppTypeTrack("发现服务")
                     .apply {
-                        version = AppUtils.getAppVersionName()
+                        version = AppUtils.appVersionName
                         startTime = null
                         code = "1313"
                         keywords = "服务异常"

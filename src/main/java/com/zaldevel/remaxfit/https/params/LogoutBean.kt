@@ -1,0 +1,6 @@
+package com.zaldevel.remaxfit.https.params
+
+/**
+ * 服务登出请求
+ */
+data class LogoutBean(var userId: String = "", var psw: String = "")
