@@ -59,6 +59,10 @@ public class ControlBleTools {
             + "\"dataRelated\":{\"continuous_pressure\":true,\"nap\":true},"
             + "\"functionRelated\":{\"contacts\":true,\"weather\":true,\"shake_and_shake_to_take_pictures\":true,"
             + "\"find_device\":true}}";
+    /** Sleep records, sent on sync: a JSON list of {date "yyyy-MM-dd", timeStamp, sleepType 0 night / 1 nap, sleepDuration minutes, the four *TimePercentage}. */
+    public String sleepJson = "[]";
+    /** The last sport record, sent on sync: JSON {dataSources, exerciseType, sportTime s, sportDuration s, burnCalories}; null when none. */
+    public String lastSportJson;
     /** False: the watch is out of reach, so connecting fails. */
     public boolean reachable = true;
     /** True: the watch waits in DFU mode and is reported through SifliDfuDeviceCallBack instead. */
@@ -287,7 +291,7 @@ public class ControlBleTools {
 
     /**
      * Syncs the watch's data: SportParsing shows a sync running until the watch has reported its
-     * latest values and battery and answered.
+     * sleep records, last sport record, latest values and battery and answered.
      */
     public void syncDeviceData(ParsingStateManager.SendCmdStateListener listener) {
         if (canSend(listener)) {
@@ -295,7 +299,13 @@ public class ControlBleTools {
             RealTimeBean bean = copy(realTimeData, RealTimeBean.class);
             int capacity = batteryCapacity;
             int chargeStatus = batteryChargeStatus;
+            String sleep = sleepJson;
+            String sport = lastSportJson;
             report(() -> {
+                deviceReportCallBack.onSleepData(sleep);
+                if (sport != null) {
+                    deviceReportCallBack.onSportData(sport);
+                }
                 deviceReportCallBack.onRealTimeData(bean);
                 deviceReportCallBack.onBattery(capacity, chargeStatus);
             });

@@ -160,7 +160,7 @@ class BackendServer private constructor(requestedPort: Int, private val db: Json
                 })
             }
         },
-        "feedback/info" to { r: Req -> session(r) { a -> thread(a, r)?.let { ok(it) } ?: fail("0001") } },
+        "feedback/info" to { r: Req -> session(r) { a -> thread(a, r)?.let { ok(withPictureUrls(it)) } ?: fail("0001") } },
         "feedback/markAsRead" to { r: Req ->
             session(r) { a -> thread(a, r)?.let { it.addProperty("dataStatus", "2"); ok(null) } ?: fail("0001") }
         },
@@ -461,6 +461,14 @@ class BackendServer private constructor(requestedPort: Int, private val db: Json
 
     /** Seeded picture paths are relative to this server. */
     private fun absolute(path: String) = if (path.isEmpty() || path.startsWith("http")) path else url + path
+
+    /** A thread with its own and its entries' seeded picture paths made this server's addresses. */
+    private fun withPictureUrls(t: JsonObject) = t.deepCopy().apply {
+        add("imgList", absoluteAll(arr("imgList")))
+        arr("replyList").objs().forEach { it.add("imgList", absoluteAll(it.arr("imgList"))) }
+    }
+
+    private fun absoluteAll(list: JsonArray) = JsonArray().apply { list.forEach { add(absolute(it.asString)) } }
 
     private fun withUrls(list: JsonArray, key: String) = JsonArray().apply {
         list.forEach { e -> add(e.asJsonObject.deepCopy().apply { addProperty(key, absolute(s(key))) }) }

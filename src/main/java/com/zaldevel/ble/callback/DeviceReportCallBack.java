@@ -22,6 +22,12 @@ public interface DeviceReportCallBack {
     /** capacity: percent; chargeStatus: 0 not charging, 1 charging. */
     void onBattery(int capacity, int chargeStatus);
 
+    /** The watch's sleep records as a JSON list, sent on sync. */
+    void onSleepData(String json);
+
+    /** The watch's last sport record as JSON, sent on sync when it has one. */
+    void onSportData(String json);
+
     /** The watch's supported functions as JSON, sent once after connecting. */
     void onDeviceSetting(String json);
 }

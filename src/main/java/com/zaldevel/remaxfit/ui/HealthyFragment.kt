@@ -253,7 +253,7 @@ class HealthyFragment : BaseFragment<FragmentHealthyBinding, DailyModel>(Healthy
     /** 打开最近一次运动的详情 */
     private fun openLastSport() {
         val record = Global.sportRecord ?: return
-        val dialog = DialogUtils.showLoad(requireActivity())
+        val dialog = DialogUtils.showLoad(requireActivity()).apply { show() }
         lifecycleScope.launch(Dispatchers.IO) {
             openSportDetail(sportModel, record, dialog, this@HealthyFragment)
         }

@@ -30,7 +30,7 @@ object AppUtils {
     /** 应用版本名，读不到时为空串 */
     @JvmStatic
     val appVersionName: String
-        get() = com.blankj.utilcode.util.AppUtils.getAppVersionName()
+        get() = com.blankj.utilcode.util.AppUtils.getAppVersionName() ?: ""
 
     /** 手机型号 */
     @JvmStatic

@@ -6,18 +6,24 @@ import com.zaldevel.ble.bean.EmergencyContactBean
 import com.zaldevel.ble.bean.LanguageListBean
 import com.zaldevel.ble.bean.RealTimeBean
 import com.zaldevel.ble.callback.DeviceReportCallBack
+import com.zaldevel.remaxfit.db.model.Sleep
+import com.zaldevel.remaxfit.db.model.sport.SportModleInfo
 import com.zaldevel.remaxfit.ui.data.Global
 import com.zaldevel.remaxfit.ui.device.bean.DeviceSettingBean
 import com.zaldevel.remaxfit.ui.eventbus.EventMessage
 import com.zaldevel.remaxfit.ui.livedata.RefreshBatteryState
+import com.zaldevel.remaxfit.ui.livedata.RefreshHealthyFragment
 import com.zaldevel.remaxfit.ui.livedata.bean.BatteryBean
 import com.zaldevel.remaxfit.utils.AppUtils
 import com.zaldevel.remaxfit.utils.RealTimeRefreshDataUtils
+import com.zaldevel.remaxfit.utils.SpUtils
 import org.greenrobot.eventbus.EventBus
+import org.litepal.LitePal
 
 /**
  * 手表上报的数据进入 app：设置值进 DeviceModel.deviceSettingLiveData，实时数据进
- * RealTimeRefreshDataUtils，电量进 RefreshBatteryState，功能表进 Global.deviceSettingBean。
+ * RealTimeRefreshDataUtils，电量进 RefreshBatteryState，功能表进 Global.deviceSettingBean，
+ * 睡眠和最近一次运动进数据库（LitePal）和 Global.sportRecord。
  */
 class DeviceReportCallback : DeviceReportCallBack {
 
@@ -42,6 +48,34 @@ class DeviceReportCallback : DeviceReportCallBack {
 
     override fun onBattery(capacity: Int, chargeStatus: Int) {
         RefreshBatteryState.postValue(BatteryBean(capacity, chargeStatus))
+    }
+
+    /** 睡眠记录存为当前用户的 Sleep 行；已存过的（同一时间、同一类型）不再重复保存 */
+    override fun onSleepData(json: String?) {
+        AppUtils.tryBlock {
+            val userId = SpUtils.getValue("USER_ID", "")
+            GsonUtils.fromJson(json, Array<Sleep>::class.java)?.forEach {
+                if (LitePal.where("userId = ? and timeStamp = ? and sleepType = ?", userId, it.timeStamp.toString(), it.sleepType.toString())
+                        .findFirst(Sleep::class.java) == null
+                ) {
+                    it.userId = userId
+                    it.save()
+                }
+            }
+            RefreshHealthyFragment.postValue(true)
+        }
+    }
+
+    /** 最近一次运动：存入数据库（运动详情从这里读取）并作为 Global.sportRecord */
+    override fun onSportData(json: String?) {
+        AppUtils.tryBlock {
+            val sport = GsonUtils.fromJson(json, SportModleInfo::class.java) ?: return@tryBlock
+            Global.sportRecord = LitePal.where(
+                "sportTime = ? and dataSources = ? and exerciseType = ?",
+                sport.sportTime.toString(), sport.dataSources.toString(), sport.exerciseType.toString()
+            ).findFirst(SportModleInfo::class.java) ?: sport.also { it.save() }
+            RefreshHealthyFragment.postValue(true)
+        }
     }
 
     override fun onDeviceSetting(json: String?) {

@@ -164,8 +164,9 @@ class MsgCenterActivity :
     private fun initEvent() {
         binding?.lyRefresh?.setOnRefreshListener { refreshLayout: RefreshLayout ->
             dialog?.show()
-            // A pull-to-refresh starts again from the first page.
+            // A pull-to-refresh starts again from the first page, whose next page may be loaded again.
             page = 1
+            refreshLayout.setEnableLoadMore(true)
             viewModel.feedBackMsgReplyList()
         }
         binding?.lyRefresh?.setOnLoadMoreListener { refreshLayout: RefreshLayout ->
