@@ -68,8 +68,7 @@ class MsgCenterActivity :
             setHasFixedSize(true)
             adapter = initAdapter()
         }
-        // The phone's own connection state; isAvailableAsync would probe hosts outside.
-        NetworkUtils.isConnected().let { isAvailable: Boolean ->
+        NetworkUtils.isAvailableAsync { isAvailable: Boolean ->
             if (!isAvailable) {
                 offlineView()
             } else {
@@ -186,10 +185,10 @@ class MsgCenterActivity :
             binding?.lyRefresh?.finishLoadMore(1000)
         }
         setViewsClickListener({ v: View ->
-            NetworkUtils.isConnected().let { isAvailable: Boolean ->
+            NetworkUtils.isAvailableAsync { isAvailable: Boolean ->
                 if (!isAvailable) {
                     ToastUtils.showToast(R.string.not_network_tips)
-                    return@let
+                    return@isAvailableAsync
                 }
                 dialog?.show()
                 // The retry button resets paging the same way a pull-to-refresh does.

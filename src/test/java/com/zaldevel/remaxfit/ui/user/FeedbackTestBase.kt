@@ -24,10 +24,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.annotation.Config
+import com.zaldevel.remaxfit.ui.device.ShadowNetworkUtils
 import java.io.File
 import java.time.Duration
 
 /** The backend replacement with its seeded user 10001 signed in, as after a login. */
+// The message center's reachability probe answers from the device's connectivity state (no outside hosts).
+@Config(shadows = [ShadowNetworkUtils::class], instrumentedPackages = ["com.blankj.utilcode.util"])
 abstract class FeedbackTestBase {
     lateinit var server: BackendServer
     val app get() = RuntimeEnvironment.getApplication()

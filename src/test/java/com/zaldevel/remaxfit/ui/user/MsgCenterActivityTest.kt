@@ -73,6 +73,7 @@ class MsgCenterActivityTest : FeedbackTestBase() {
 
         // Still offline: retry only says so.
         noNet.btnRefresh.performClick()
+        idle()
         assertEquals(center.getString(R.string.not_network_tips), ShadowToast.getTextOfLatestToast())
         assertEquals(View.VISIBLE, noNet.layoutMain.visibility)
 
