@@ -196,15 +196,15 @@ class MsgFeedbackActivity : BaseActivity<ActivityMsgFeedbackBinding, UserModel>(
         wl.y = windowManager.defaultDisplay.height
         wl.width = ViewGroup.LayoutParams.FILL_PARENT
         wl.height = ViewGroup.LayoutParams.WRAP_CONTENT
-        root.findViewById<View>(R.id.photograph)?.setOnClickListener {
+        root.findViewById<View>(R.id.photograph).setOnClickListener {
             dialogAvatar?.dismiss()
             takePhoto()
         }
-        root.findViewById<View>(R.id.albums)?.setOnClickListener {
+        root.findViewById<View>(R.id.albums).setOnClickListener {
             dialogAvatar?.dismiss()
             pickFromAlbums()
         }
-        root.findViewById<View>(R.id.cancel)?.setOnClickListener {
+        root.findViewById<View>(R.id.cancel).setOnClickListener {
             dialogAvatar?.dismiss()
         }
         dialogAvatar?.onWindowAttributesChanged(wl)

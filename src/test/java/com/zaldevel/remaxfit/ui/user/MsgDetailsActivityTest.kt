@@ -27,7 +27,9 @@ class MsgDetailsActivityTest : FeedbackTestBase() {
 
         // Row 1 is the seeded unread thread 1, with a picture and one answer.
         var details = openFrom(center, 1)
-        waitUntil { details.viewModel.feedBackMsgMarkAsReadCode.value == "0000" }
+        // The details and the mark-read answer arrive in either order.
+        waitUntil { details.viewModel.feedBackMsgMarkAsReadCode.value == "0000" && details.viewModel.feedBackMsgDetailsInfo.value != null }
+        idle()
         assertEquals("The watch does not sync steps", details.binding.msgReplay.tvDescription.text.toString())
         assertEquals(1, details.binding.msgReplay.rvIcon.adapter!!.itemCount)
         assertEquals(1, details.binding.rvReply.adapter!!.itemCount)
