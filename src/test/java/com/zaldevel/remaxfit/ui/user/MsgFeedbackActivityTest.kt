@@ -15,9 +15,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.awt.image.BufferedImage
 import java.io.File
+import javax.imageio.ImageIO
+import kotlin.random.Random
 import java.net.InetSocketAddress
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -25,6 +29,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures are decoded and compressed for real, as at the app's start
 class MsgFeedbackActivityTest : FeedbackTestBase() {
 
     // Opened from the details of seeded thread 1 by its additional-feedback action.
@@ -36,13 +41,19 @@ class MsgFeedbackActivityTest : FeedbackTestBase() {
         return details to Robolectric.buildActivity(MsgFeedbackActivity::class.java, intent).setup().get()
     }
 
-    // Tap the add slot, choose "albums" and come back from the picker with a picture.
-    private fun addPicture(feedback: MsgFeedbackActivity, name: String) {
+    // Tap the add slot, choose "albums" and come back from the picker with a picture (a small file, or a photo of over 1 MB).
+    private fun addPicture(feedback: MsgFeedbackActivity, name: String, photo: Boolean = false) {
         val rv = feedback.binding.rcvFeedbackScreenshots
         row(rv, rv.adapter!!.itemCount - 1).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.albums).performClick()
         val pick = shadowOf(feedback).nextStartedActivityForResult.intent
-        val file = File(feedback.cacheDir, name).apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        val file = File(feedback.cacheDir, name).apply {
+            if (!photo) writeBytes(ByteArray(2048) { it.toByte() })
+            else ImageIO.write(BufferedImage(2600, 1800, BufferedImage.TYPE_INT_RGB).apply {
+                val noise = Random(7)
+                for (y in 0 until 1800) for (x in 0 until 2600) setRGB(x, y, noise.nextInt())
+            }, "jpg", this)
+        }
         shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         idle()
     }
@@ -74,7 +85,7 @@ class MsgFeedbackActivityTest : FeedbackTestBase() {
             assertEquals("", feedback.viewModel.feedBackMsgSave.value)
 
             feedback.binding.etFeedbackContentDesc.setText("Still no steps")
-            addPicture(feedback, "a.png")
+            addPicture(feedback, "a.jpg", photo = true)
             addPicture(feedback, "b.png")
             feedback.binding.tvFeedbackLog.isChecked = true
             feedback.binding.btnFinish.performClick()
@@ -83,7 +94,10 @@ class MsgFeedbackActivityTest : FeedbackTestBase() {
             val body = synchronized(saved) { saved.single() }
             for (field in listOf("context", "handleTimestamp", "timeZone")) assertTrue(field, body.contains("name=\"$field\""))
             assertTrue(body.contains("Still no steps"))
-            for (name in listOf("a.png", "b.png")) assertTrue(body.contains("name=\"imgFiles\"; filename=\"$name\""))
+            // The photo goes compressed, under the compressed file's name; the small picture as it is.
+            assertTrue(Regex("name=\"imgFiles\"; filename=\"\\d+_\\d+\\.jpg\"").containsMatchIn(body))
+            assertTrue(body.length < File(feedback.cacheDir, "a.jpg").length())
+            assertTrue(body.contains("name=\"imgFiles\"; filename=\"b.png\""))
             assertTrue(Regex("name=\"imgFiles\"; filename=\"feedback_app_\\d+\\.zip\"").containsMatchIn(body))
 
             // The details screen, told RESULT_OK, loads the thread again with the new entry.
