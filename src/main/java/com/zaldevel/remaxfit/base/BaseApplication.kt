@@ -2,10 +2,13 @@ package com.zaldevel.remaxfit.base
 
 import android.app.Application
 import android.content.Context
+import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.Utils
 import com.zaldevel.ble.ControlBleTools
+import com.zaldevel.remaxfit.ui.eventbus.EventMessage
 import com.zaldevel.remaxfit.utils.DeviceManager
 import com.zaldevel.remaxfit.utils.manager.DeviceConnectManager
+import org.greenrobot.eventbus.EventBus
 import org.litepal.LitePal
 
 /**
@@ -35,5 +38,16 @@ class BaseApplication : Application() {
         ControlBleTools.getInstance().init(this)
         // Registers the app's watch callbacks and connects to the enabled device.
         DeviceConnectManager.start()
+        // Posts the phone's network changes; the disconnect stays sticky until the network is back.
+        NetworkUtils.registerNetworkStatusChangedListener(object : NetworkUtils.OnNetworkStatusChangedListener {
+            private val disconnected = EventMessage("ACTION_NETWORK_DISCONNECTED")
+
+            override fun onDisconnected() = EventBus.getDefault().postSticky(disconnected)
+
+            override fun onConnected(networkType: NetworkUtils.NetworkType?) {
+                EventBus.getDefault().removeStickyEvent(disconnected)
+                EventBus.getDefault().post(EventMessage("ACTION_NETWORK_CONNECTED"))
+            }
+        })
     }
 }

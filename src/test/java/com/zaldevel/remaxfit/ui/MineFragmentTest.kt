@@ -13,13 +13,11 @@ import com.zaldevel.remaxfit.https.MyRetrofitClient
 import com.zaldevel.remaxfit.server.BackendServer
 import com.zaldevel.remaxfit.ui.data.Global
 import com.zaldevel.remaxfit.ui.debug.DebugActivity
-import com.zaldevel.remaxfit.ui.eventbus.EventMessage
 import com.zaldevel.remaxfit.ui.user.*
 import com.zaldevel.remaxfit.ui.user.bean.UserLocalData
 import com.zaldevel.remaxfit.utils.AppUtils
 import com.zaldevel.remaxfit.utils.SpUtils
 import com.zaldevel.remaxfit.viewmodel.UserModel
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.*
 import org.junit.Before
@@ -178,7 +176,9 @@ class MineFragmentTest {
         val model = UserModel()
         model.feedBackMsgMarkAsRead("1")
         waitFor { model.feedBackMsgMarkAsReadCode.value == "0000" }
-        EventBus.getDefault().post(EventMessage("ACTION_NETWORK_CONNECTED"))
+        // The network drops and comes back: the count is asked for again.
+        networkChanges(online = false)
+        networkChanges(online = true)
         waitFor { f.viewmodel.feedbackMsgNuwReply.value?.msgNum == "0" && f.dot() == View.GONE }
         assertNotNull(f.row(R.string.msg_center))
     }

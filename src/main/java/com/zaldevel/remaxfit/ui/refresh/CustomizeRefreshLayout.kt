@@ -2,6 +2,7 @@ package com.zaldevel.remaxfit.ui.refresh
 
 import android.content.Context
 import android.util.AttributeSet
+import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 /**
@@ -16,6 +17,10 @@ class CustomizeRefreshLayout @JvmOverloads constructor(
         // A layout that declares no header of its own gets the app's header.
         if (refreshHeader == null) {
             setRefreshHeader(CustomizeRefreshHeader(context))
+        }
+        // The layout finishes a load-more only through a footer: one that declares none gets the classic one.
+        if (refreshFooter == null) {
+            setRefreshFooter(ClassicsFooter(context))
         }
     }
 

@@ -1,5 +1,6 @@
 package com.zaldevel.remaxfit.ui.user
 
+import android.content.BroadcastReceiver
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo.DetailedState
@@ -8,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.NetworkUtils
 import com.zaldevel.remaxfit.https.MyRetrofitClient
 import com.zaldevel.remaxfit.https.response.FBMsgReplyListResponse.FBMsgReplyListItem
 import com.zaldevel.remaxfit.server.BackendServer
@@ -85,4 +87,17 @@ abstract class FeedbackTestBase {
         OkHttpClient().newCall(Request.Builder().url(server.url + path).post(body).build()).execute()
             .use { assertTrue(it.body!!.string().contains("\"0000\"")) }
     }
+}
+
+/**
+ * The phone's network drops or comes back, as Android tells the app: utilcodex's receiver, registered once per
+ * process (with the first test's application), hears the broadcast and reports to the app after its 1 s debounce.
+ */
+fun networkChanges(online: Boolean) {
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(if (!online) null else
+        ShadowNetworkInfo.newInstance(DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, State.CONNECTED))
+    val receiver = NetworkUtils.NetworkChangedReceiver::class.java.getDeclaredMethod("getInstance").apply { isAccessible = true }
+    (receiver.invoke(null) as BroadcastReceiver).onReceive(app, Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
 }

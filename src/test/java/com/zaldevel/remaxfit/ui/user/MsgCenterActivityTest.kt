@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.zaldevel.remaxfit.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -22,44 +21,46 @@ class MsgCenterActivityTest : FeedbackTestBase() {
     private fun status(center: MsgCenterActivity, pos: Int) =
         row(center.binding.rvMsg, pos).findViewById<TextView>(R.id.tvStatus)
 
-    // A pull-up at the list's end runs the load-more listener while load-more is on (no footer to animate).
+    // A drag up at the list's end, once the layout is back at rest: it shows its footer and loads more while load-more is on.
     private fun pullUp(refresh: SmartRefreshLayout) {
-        fun field(name: String) = SmartRefreshLayout::class.java.getDeclaredField(name).apply { isAccessible = true }.get(refresh)
-        if (field("mEnableLoadMore") == true) (field("mLoadMoreListener") as OnLoadMoreListener).onLoadMore(refresh)
+        waitUntil { refresh.state == RefreshState.None }
+        refresh.autoLoadMore()
     }
 
     @Test
     fun listsThreadsWithBadgesPagesAndRefreshes() {
-        // 21 threads: the seeded two (1 unread, 2 completed) and 19 new ones, read and in progress.
-        for (i in 3..21) newThread("thread $i")
+        // 41 threads: the seeded two (1 unread, 2 completed) and 39 new ones, read and in progress.
+        for (i in 3..41) newThread("thread $i")
         val center = openCenter()
         val rv = center.binding.rvMsg
         val refresh = center.binding.lyRefresh
         waitUntil { rv.adapter!!.itemCount == 20 }
         assertEquals(View.INVISIBLE, status(center, 0).visibility)
-        assertEquals(center.getString(R.string.f_msg_complete), status(center, 19).text)
 
-        // The first page was full, so loading more asks for the second.
+        // Each full page lets a drag up ask for the next one: 20, 40, then the short third page.
         pullUp(refresh)
-        waitUntil { rv.adapter!!.itemCount == 21 }
-        assertEquals(View.VISIBLE, status(center, 20).visibility)
-        assertEquals(center.getString(R.string.f_msg_new), status(center, 20).text)
+        waitUntil { rv.adapter!!.itemCount == 40 }
+        pullUp(refresh)
+        waitUntil { rv.adapter!!.itemCount == 41 }
+        assertEquals(center.getString(R.string.f_msg_complete), status(center, 39).text)
+        assertEquals(View.VISIBLE, status(center, 40).visibility)
+        assertEquals(center.getString(R.string.f_msg_new), status(center, 40).text)
 
-        // The second page was short: no third page is asked for.
+        // The third page was short: no fourth page is asked for.
         val lastAnswer = center.viewModel.feedBackMsgReplyList.value
         pullUp(refresh)
         repeat(5) { idle(); Thread.sleep(30) }
         assertSame(lastAnswer, center.viewModel.feedBackMsgReplyList.value)
 
         // Pulling to refresh starts again from the first page, which has the newest thread on top.
-        newThread("thread 22")
+        newThread("thread 42")
         waitUntil { refresh.state == RefreshState.None }
         refresh.autoRefresh()
         waitUntil { rv.adapter!!.itemCount == 20 }
-        assertEquals("thread 22", row(rv, 0).findViewById<TextView>(R.id.tvDescription).text.toString())
+        assertEquals("thread 42", row(rv, 0).findViewById<TextView>(R.id.tvDescription).text.toString())
         // That first page is full again, so a second page can be loaded after the refresh.
         pullUp(refresh)
-        waitUntil { rv.adapter!!.itemCount == 22 }
+        waitUntil { rv.adapter!!.itemCount == 40 }
     }
 
     @Test
@@ -82,5 +83,21 @@ class MsgCenterActivityTest : FeedbackTestBase() {
         waitUntil { center.binding.rvMsg.adapter!!.itemCount == 2 }
         assertEquals(View.GONE, noNet.layoutMain.visibility)
         assertEquals(View.VISIBLE, center.binding.rvMsg.visibility)
+    }
+
+    @Test
+    fun networkDropShowsTheOfflineViewUntilItComesBack() {
+        val open = openCenter()
+        waitUntil { open.binding.rvMsg.adapter!!.itemCount == 2 }
+        networkChanges(online = false)
+        assertEquals(View.VISIBLE, open.binding.llNoNet.layoutMain.visibility)
+        assertEquals(View.GONE, open.binding.rvMsg.visibility)
+        // Opened while offline: the no-network layout at once.
+        assertEquals(View.VISIBLE, openCenter().binding.llNoNet.layoutMain.visibility)
+
+        networkChanges(online = true)
+        val later = openCenter()
+        waitUntil { later.binding.rvMsg.adapter!!.itemCount == 2 }
+        assertEquals(View.GONE, later.binding.llNoNet.layoutMain.visibility)
     }
 }
