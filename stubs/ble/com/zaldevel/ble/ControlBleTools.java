@@ -63,6 +63,10 @@ public class ControlBleTools {
     public String sleepJson = "[]";
     /** The last sport record, sent on sync: JSON {dataSources, exerciseType, sportTime s, sportDuration s, burnCalories}; null when none. */
     public String lastSportJson;
+    /** Today's totals, sent on sync: steps, calories in kcal and distance in metres. */
+    public int steps;
+    public int calories;
+    public int distance;
     /** False: the watch is out of reach, so connecting fails. */
     public boolean reachable = true;
     /** True: the watch waits in DFU mode and is reported through SifliDfuDeviceCallBack instead. */
@@ -291,7 +295,7 @@ public class ControlBleTools {
 
     /**
      * Syncs the watch's data: SportParsing shows a sync running until the watch has reported its
-     * sleep records, last sport record, latest values and battery and answered.
+     * sleep records, last sport record, today's totals, latest values and battery and answered.
      */
     public void syncDeviceData(ParsingStateManager.SendCmdStateListener listener) {
         if (canSend(listener)) {
@@ -301,11 +305,13 @@ public class ControlBleTools {
             int chargeStatus = batteryChargeStatus;
             String sleep = sleepJson;
             String sport = lastSportJson;
+            int[] totals = {steps, calories, distance};
             report(() -> {
                 deviceReportCallBack.onSleepData(sleep);
                 if (sport != null) {
                     deviceReportCallBack.onSportData(sport);
                 }
+                deviceReportCallBack.onDailyData(totals[0], totals[1], totals[2]);
                 deviceReportCallBack.onRealTimeData(bean);
                 deviceReportCallBack.onBattery(capacity, chargeStatus);
             });

@@ -28,6 +28,9 @@ public interface DeviceReportCallBack {
     /** The watch's last sport record as JSON, sent on sync when it has one. */
     void onSportData(String json);
 
+    /** Today's totals on the watch (calories in kcal, distance in metres), sent on sync. */
+    void onDailyData(int steps, int calories, int distance);
+
     /** The watch's supported functions as JSON, sent once after connecting. */
     void onDeviceSetting(String json);
 }

@@ -11,6 +11,7 @@ import com.zaldevel.remaxfit.db.model.sport.SportModleInfo
 import com.zaldevel.remaxfit.ui.data.Global
 import com.zaldevel.remaxfit.ui.device.bean.DeviceSettingBean
 import com.zaldevel.remaxfit.ui.eventbus.EventMessage
+import com.zaldevel.remaxfit.ui.healthy.bean.SyncDailyInfoBean
 import com.zaldevel.remaxfit.ui.livedata.RefreshBatteryState
 import com.zaldevel.remaxfit.ui.livedata.RefreshHealthyFragment
 import com.zaldevel.remaxfit.ui.livedata.bean.BatteryBean
@@ -19,11 +20,12 @@ import com.zaldevel.remaxfit.utils.RealTimeRefreshDataUtils
 import com.zaldevel.remaxfit.utils.SpUtils
 import org.greenrobot.eventbus.EventBus
 import org.litepal.LitePal
+import java.util.Calendar
 
 /**
  * 手表上报的数据进入 app：设置值进 DeviceModel.deviceSettingLiveData，实时数据进
  * RealTimeRefreshDataUtils，电量进 RefreshBatteryState，功能表进 Global.deviceSettingBean，
- * 睡眠和最近一次运动进数据库（LitePal）和 Global.sportRecord。
+ * 睡眠和最近一次运动进数据库（LitePal）和 Global.sportRecord，当天合计进 SpUtils 缓存。
  */
 class DeviceReportCallback : DeviceReportCallBack {
 
@@ -76,6 +78,15 @@ class DeviceReportCallback : DeviceReportCallBack {
             ).findFirst(SportModleInfo::class.java) ?: sport.also { it.save() }
             RefreshHealthyFragment.postValue(true)
         }
+    }
+
+    /** 当天合计：存在健康页和隐私首页读取的当天键下，并发给打开的健康页 */
+    override fun onDailyData(steps: Int, calories: Int, distance: Int) {
+        val info = SyncDailyInfoBean(steps, calories, distance)
+        val calendar = Calendar.getInstance()
+        // "DAILY_INFO" + user id + unpadded month and day, as HealthyFragment.refreshDate reads it.
+        SpUtils.setValue("DAILY_INFO" + SpUtils.getValue("USER_ID", "") + (calendar[Calendar.MONTH] + 1) + calendar[Calendar.DATE], GsonUtils.toJson(info))
+        EventBus.getDefault().post(EventMessage("ACTION_SYNC_DAILY_INFO", info))
     }
 
     override fun onDeviceSetting(json: String?) {

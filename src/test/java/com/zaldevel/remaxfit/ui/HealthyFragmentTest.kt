@@ -26,6 +26,7 @@ import com.zaldevel.remaxfit.utils.AppUtils
 import com.zaldevel.remaxfit.utils.PermissionUtils
 import com.zaldevel.remaxfit.utils.RealTimeRefreshDataUtils
 import com.zaldevel.remaxfit.utils.SpUtils
+import com.zaldevel.remaxfit.view.RoundProgress2View
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -156,6 +157,8 @@ class HealthyFragmentTest {
             "lightSleepTimePercentage":"50","awakeTimePercentage":"5","rapidEyeMovementTimePercentage":"20"}]"""
         watch.lastSportJson = Gson().toJson(sport())
         watch.setRealTimeData(RealTimeBean().apply { heartRate = "80" })
+        watch.steps = 6000; watch.calories = 150; watch.distance = 4500
+        SpUtils.setValue(TargetBean.SP_KEY, Gson().toJson(TargetBean().apply { sportTarget = 10000; consumeTarget = 300; distanceTarget = 9 }))
         watch.setConnect(true)
         val (_, f) = launch()
         assertEquals("No data", center(f, R.string.healthy_sports_list_sleep))
@@ -170,6 +173,19 @@ class HealthyFragmentTest {
         assertEquals("80 bpm", center(f, R.string.healthy_sports_list_heart))
         assertEquals(View.VISIBLE, f.binding.sport.root.visibility)
         assertFalse(f.isDeviceSyncing)
+
+        // Today's totals against the targets, and kept for the next start; a later sync brings the watch's new totals.
+        val totals = { listOf(f.binding.tvStepCount, f.binding.tvCalories, f.binding.tvDistance).map { it.text.toString() } }
+        val rings = listOf(f.binding.roundView1, f.binding.roundView2, f.binding.roundView3)
+            .map { RoundProgress2View::class.java.getDeclaredField("progress").apply { isAccessible = true }.getInt(it) }
+        assertEquals(listOf("6000", "150", "4.50"), totals())
+        assertEquals(listOf(60, 50, 50), rings)
+        watch.steps = 7500; watch.calories = 210; watch.distance = 6000
+        f.binding.lyRefresh.autoRefresh()
+        idle(2000)
+        assertEquals(listOf("7500", "210", "6.00"), totals())
+        watch.setConnect(false)
+        assertEquals("7500", launch().second.binding.tvStepCount.text.toString())
     }
 
     @Test
