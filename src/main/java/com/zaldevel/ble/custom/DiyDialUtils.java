@@ -10,7 +10,7 @@ import java.util.Locale;
 /**
  * Fingerprints and colour strings that the DIY dial config records.
  */
-public class DiyDialUtils {
+public class DiyDialUtils extends DiyDialUtilsFather {
 
     /**
      * MD5 of the bitmap's size and ARGB pixels, so two bitmaps with the same picture match

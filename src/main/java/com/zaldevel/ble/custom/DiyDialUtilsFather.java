@@ -267,6 +267,7 @@ class DiyDialUtilsFather {
                 if (diyDialDataCallBack != null) {
                     diyDialDataCallBack.onError("illegal parameter: diyParamsBean.getDiyWatchFaceConfigBean() is null");
                 }
+                return false;
             }
 
             NewZhDiyDialBean zhDiyDialBean = new Gson().fromJson(diyParamsBean.getJsonStr(), NewZhDiyDialBean.class);
@@ -723,8 +724,9 @@ class DiyDialUtilsFather {
 
                             // needChangeCount sizes the index table reserved in front of the
                             // bodies. The functions file adds 1. A number or pointer change adds
-                            // 2, because two entries are written for it. Each changed background
-                            // adds 1 further down, and a resent preview adds 1.
+                            // 2, because two entries are written for it. Once any background
+                            // changed, every background adds 1 further down, and a resent preview
+                            // adds 1.
                             int needChangeCount = 0;
                             if (newFunctionsFile) {
                                 needChangeCount++;
@@ -788,27 +790,29 @@ class DiyDialUtilsFather {
                                             break;
                                         }
                                         if (!exitBackground) {
-                                            needChangeCount += 1;
                                             newBackgroundFile = true;
                                         }
                                         // When the ids match, the comparison above decides the
-                                        // outcome. The lines below that count a background as new
-                                        // are reached only without a usable stored config or with
+                                        // outcome. The line below that marks a background as new
+                                        // is reached only without a usable stored config or with
                                         // a different id.
                                         continue;
                                     }
                                 }
-                                needChangeCount += 1;
                                 newBackgroundFile = true;
+                            }
+                            // Once one background changed, every background gets an entry below.
+                            if (newBackgroundFile) {
+                                needChangeCount += newDiyParamsBean.getBackgroundResBean().getBackgrounds().size();
                             }
                             // PreviewBitmap array data
                             String previewMd5 = DiyDialUtils.getDiyBitmapMd5String(bitmap);
-                            // The MD5 bytes for the preview entry and the MD5 compared below both
-                            // come from the full-size preview, before it is scaled.
+                            // The MD5 bytes for the preview entry, the MD5 compared below and the
+                            // one stored in the config all come from the full-size preview, before
+                            // it is scaled.
                             byte[] previewHead = DiyDialUtils.getDiyBitmapMd5Bytes(bitmap);
                             // bitmap now refers to the copy scaled to getDiyThumbnailWH(). From
-                            // here on, its width, height, encoding and stored MD5 all come from
-                            // the scaled image.
+                            // here on, its width, height and encoding come from the scaled image.
                             bitmap = CustomClockSubUtils.zoomImg(bitmap, zhDiyDialBean.getDiyThumbnailWH()[0], zhDiyDialBean.getDiyThumbnailWH()[1]);
 
                             byte[] imgData = null;
@@ -1079,15 +1083,6 @@ class DiyDialUtilsFather {
                                 dataList.add(pHead);
                                 //Preview Image Data
                                 dataList.add(imgData);
-                                //Padding
-                                if (needPaddingNum > 0) {
-                                    // The padding bytes go into headList after the last index
-                                    // entry and before dataList is appended. They fill the gap
-                                    // that every offset already includes through needPaddingNum.
-                                    for (int j = 0; j < needPaddingNum; j++) {
-                                        headList.add(new byte[1]);
-                                    }
-                                }
 
                                 DiyWatchFaceConfigBean.WatchFaceFileConfig preview = newDiyParamsBean.getDiyWatchFaceConfigBean().getPreviewFileConfig();
                                 if (preview == null) {
@@ -1107,10 +1102,19 @@ class DiyDialUtilsFather {
                                     if (watchFaceFile.getFileNumber() == 0 || watchFaceFile.getFileNumber() == 51) {
                                         watchFaceFile.setFileNumber(51);
                                         watchFaceFile.setFileSize(imgData.length);
-                                        watchFaceFile.setFileMd5(DiyDialUtils.getDiyBitmapMd5String(bitmap));
+                                        watchFaceFile.setFileMd5(previewMd5);
                                     }
                                 }
                                 newDiyParamsBean.getDiyWatchFaceConfigBean().setPreviewFileConfig(preview);
+                            }
+                            //Padding
+                            if (needPaddingNum > 0) {
+                                // The padding bytes go into headList after the last index
+                                // entry and before dataList is appended. They fill the gap
+                                // that every offset already includes through needPaddingNum.
+                                for (int j = 0; j < needPaddingNum; j++) {
+                                    headList.add(new byte[1]);
+                                }
                             }
 
                             // Bodies follow the header and index table in the order their entries
@@ -1378,14 +1382,15 @@ class DiyDialUtilsFather {
                                     break;
                                 }
                                 if (!exitBackground) {
-                                    needChangeCount += 1;
                                     newBackgroundFile = true;
                                 }
                                 continue;
                             }
                         }
-                        needChangeCount += 1;
                         newBackgroundFile = true;
+                    }
+                    if (newBackgroundFile) {
+                        needChangeCount += backgroundBm.size();
                     }
                     // PreviewBitmap array data
                     String previewMd5 = DiyDialUtils.getDiyBitmapMd5String(thumbnailBm);
@@ -1562,7 +1567,7 @@ class DiyDialUtilsFather {
                             watchFaceFile.setFileNumber(index);
                             watchFaceFile.setFileSize(backgroundImgDataList.get(j).length);
                             watchFaceFile.setFileMd5(bitmapsMd5[j]);
-                            watchFaceFile.setBackgroundOverlayMd5(bitmapsMd5[j]);
+                            watchFaceFile.setBackgroundOverlayMd5("");
                             bgConfig.getWatchFaceFiles().add(watchFaceFile);
                         }
                         diyWatchFaceConfigBean.setBackgroundFileConfig(bgConfig);
@@ -1606,6 +1611,8 @@ class DiyDialUtilsFather {
                         }
                         diyWatchFaceConfigBean.setPreviewFileConfig(preview);
                     }
+                    //Padding
+                    headList.add(new byte[needPaddingNum]);
 
                     if (dataList.size() > 0) {
                         headList.addAll(dataList);
@@ -1896,14 +1903,15 @@ class DiyDialUtilsFather {
                                     break;
                                 }
                                 if (!exitBackground) {
-                                    needChangeCount += 1;
                                     newBackgroundFile = true;
                                 }
                                 continue;
                             }
                         }
-                        needChangeCount += 1;
                         newBackgroundFile = true;
+                    }
+                    if (newBackgroundFile) {
+                        needChangeCount += backgroundBm.size();
                     }
                     // PreviewBitmap array data
                     String previewMd5 = DiyDialUtils.getDiyBitmapMd5String(thumbnailBm);
@@ -2072,7 +2080,7 @@ class DiyDialUtilsFather {
                             watchFaceFile.setFileNumber(index);
                             watchFaceFile.setFileSize(backgroundImgDataList.get(j).length);
                             watchFaceFile.setFileMd5(bitmapsMd5[j]);
-                            watchFaceFile.setBackgroundOverlayMd5(bitmapsMd5[j]);
+                            watchFaceFile.setBackgroundOverlayMd5("");
                             // A background colour is recorded only when colors has an entry at
                             // this position with exactly three values.
                             if (colors != null && j < colors.size()) {
@@ -2122,6 +2130,8 @@ class DiyDialUtilsFather {
                         }
                         diyWatchFaceConfigBean.setPreviewFileConfig(preview);
                     }
+                    //Padding
+                    headList.add(new byte[needPaddingNum]);
 
                     if (dataList.size() > 0) {
                         headList.addAll(dataList);
