@@ -62,7 +62,13 @@ public final class ActivityPrivacyHomeBinding implements ViewBinding {
   public final View topView;
 
   @NonNull
+  public final TextView tvCalories;
+
+  @NonNull
   public final TextView tvDate;
+
+  @NonNull
+  public final TextView tvDistance;
 
   @NonNull
   public final AppCompatTextView tvDistanceUnit;
@@ -72,6 +78,9 @@ public final class ActivityPrivacyHomeBinding implements ViewBinding {
 
   @NonNull
   public final TextView tvState;
+
+  @NonNull
+  public final TextView tvStepCount;
 
   @NonNull
   public final AppCompatTextView tvTargetCalories;
@@ -88,7 +97,7 @@ public final class ActivityPrivacyHomeBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView unitSteps;
 
-  private ActivityPrivacyHomeBinding(@NonNull LinearLayout rootView, @NonNull AppCompatButton btGetPermission, @NonNull LinearLayout healthyItemList, @NonNull AppCompatTextView ivEditCard, @NonNull LinearLayoutCompat llDailyData, @NonNull RelativeLayout llNotSport, @NonNull LinearLayoutCompat llSportCycling, @NonNull LinearLayoutCompat llSportRun, @NonNull LinearLayoutCompat llSportWalk, @NonNull LinearLayout lySyncingState, @NonNull RadioGroup radioButtonGroup, @NonNull ItemSportRecordCommonBinding sport, @NonNull View topView, @NonNull TextView tvDate, @NonNull AppCompatTextView tvDistanceUnit, @NonNull TextView tvSportMore, @NonNull TextView tvState, @NonNull AppCompatTextView tvTargetCalories, @NonNull AppCompatTextView tvTargetDistance, @NonNull AppCompatTextView tvTargetSteps, @NonNull AppCompatTextView unitCalories, @NonNull AppCompatTextView unitSteps) {
+  private ActivityPrivacyHomeBinding(@NonNull LinearLayout rootView, @NonNull AppCompatButton btGetPermission, @NonNull LinearLayout healthyItemList, @NonNull AppCompatTextView ivEditCard, @NonNull LinearLayoutCompat llDailyData, @NonNull RelativeLayout llNotSport, @NonNull LinearLayoutCompat llSportCycling, @NonNull LinearLayoutCompat llSportRun, @NonNull LinearLayoutCompat llSportWalk, @NonNull LinearLayout lySyncingState, @NonNull RadioGroup radioButtonGroup, @NonNull ItemSportRecordCommonBinding sport, @NonNull View topView, @NonNull TextView tvCalories, @NonNull TextView tvDate, @NonNull TextView tvDistance, @NonNull AppCompatTextView tvDistanceUnit, @NonNull TextView tvSportMore, @NonNull TextView tvState, @NonNull TextView tvStepCount, @NonNull AppCompatTextView tvTargetCalories, @NonNull AppCompatTextView tvTargetDistance, @NonNull AppCompatTextView tvTargetSteps, @NonNull AppCompatTextView unitCalories, @NonNull AppCompatTextView unitSteps) {
     this.rootView = rootView;
     this.btGetPermission = btGetPermission;
     this.healthyItemList = healthyItemList;
@@ -102,10 +111,13 @@ public final class ActivityPrivacyHomeBinding implements ViewBinding {
     this.radioButtonGroup = radioButtonGroup;
     this.sport = sport;
     this.topView = topView;
+    this.tvCalories = tvCalories;
     this.tvDate = tvDate;
+    this.tvDistance = tvDistance;
     this.tvDistanceUnit = tvDistanceUnit;
     this.tvSportMore = tvSportMore;
     this.tvState = tvState;
+    this.tvStepCount = tvStepCount;
     this.tvTargetCalories = tvTargetCalories;
     this.tvTargetDistance = tvTargetDistance;
     this.tvTargetSteps = tvTargetSteps;
@@ -212,9 +224,21 @@ public final class ActivityPrivacyHomeBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tvCalories;
+      TextView tvCalories = ViewBindings.findChildViewById(rootView, id);
+      if (tvCalories == null) {
+        break missingId;
+      }
+
       id = R.id.tvDate;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
+        break missingId;
+      }
+
+      id = R.id.tvDistance;
+      TextView tvDistance = ViewBindings.findChildViewById(rootView, id);
+      if (tvDistance == null) {
         break missingId;
       }
 
@@ -233,6 +257,12 @@ public final class ActivityPrivacyHomeBinding implements ViewBinding {
       id = R.id.tvState;
       TextView tvState = ViewBindings.findChildViewById(rootView, id);
       if (tvState == null) {
+        break missingId;
+      }
+
+      id = R.id.tvStepCount;
+      TextView tvStepCount = ViewBindings.findChildViewById(rootView, id);
+      if (tvStepCount == null) {
         break missingId;
       }
 
@@ -266,7 +296,7 @@ public final class ActivityPrivacyHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityPrivacyHomeBinding((LinearLayout) rootView, btGetPermission, healthyItemList, ivEditCard, llDailyData, llNotSport, llSportCycling, llSportRun, llSportWalk, lySyncingState, radioButtonGroup, binding_sport, topView, tvDate, tvDistanceUnit, tvSportMore, tvState, tvTargetCalories, tvTargetDistance, tvTargetSteps, unitCalories, unitSteps);
+      return new ActivityPrivacyHomeBinding((LinearLayout) rootView, btGetPermission, healthyItemList, ivEditCard, llDailyData, llNotSport, llSportCycling, llSportRun, llSportWalk, lySyncingState, radioButtonGroup, binding_sport, topView, tvCalories, tvDate, tvDistance, tvDistanceUnit, tvSportMore, tvState, tvStepCount, tvTargetCalories, tvTargetDistance, tvTargetSteps, unitCalories, unitSteps);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

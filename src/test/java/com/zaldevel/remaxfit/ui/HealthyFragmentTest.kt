@@ -20,6 +20,7 @@ import com.zaldevel.remaxfit.server.BackendServer
 import com.zaldevel.remaxfit.ui.data.Global
 import com.zaldevel.remaxfit.ui.device.bean.DeviceSettingBean
 import com.zaldevel.remaxfit.ui.healthy.bean.SyncDailyInfoBean
+import com.zaldevel.remaxfit.ui.login.privacy.PrivacyHomeActivity
 import com.zaldevel.remaxfit.ui.sport.SportDataActivity
 import com.zaldevel.remaxfit.ui.user.bean.TargetBean
 import com.zaldevel.remaxfit.utils.AppUtils
@@ -174,7 +175,7 @@ class HealthyFragmentTest {
         assertEquals(View.VISIBLE, f.binding.sport.root.visibility)
         assertFalse(f.isDeviceSyncing)
 
-        // Today's totals against the targets, and kept for the next start; a later sync brings the watch's new totals.
+        // Today's totals against the targets, and kept for the next start and the privacy home; a later sync brings the watch's new totals.
         val totals = { listOf(f.binding.tvStepCount, f.binding.tvCalories, f.binding.tvDistance).map { it.text.toString() } }
         val rings = listOf(f.binding.roundView1, f.binding.roundView2, f.binding.roundView3)
             .map { RoundProgress2View::class.java.getDeclaredField("progress").apply { isAccessible = true }.getInt(it) }
@@ -186,6 +187,9 @@ class HealthyFragmentTest {
         assertEquals(listOf("7500", "210", "6.00"), totals())
         watch.setConnect(false)
         assertEquals("7500", launch().second.binding.tvStepCount.text.toString())
+        val home = Robolectric.buildActivity(PrivacyHomeActivity::class.java).setup().get()
+        assertEquals(listOf("7500", "210", "6.00"), listOf(R.id.tvStepCount, R.id.tvCalories, R.id.tvDistance)
+            .map { home.findViewById<TextView>(it).text.toString() })
     }
 
     @Test

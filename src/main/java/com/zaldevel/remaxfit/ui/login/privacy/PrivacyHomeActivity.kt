@@ -42,6 +42,8 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import org.litepal.LitePal
 
 /**
@@ -63,6 +65,8 @@ class PrivacyHomeActivity : BaseActivity<ActivityPrivacyHomeBinding, UserModel>(
 
     override fun initView() {
         super.initView()
+        // Registered before refreshDate posts today's cached totals to it.
+        AppUtils.registerEventBus(this)
         refreshDate()
         setViewsClickListener(
             this,
@@ -123,6 +127,22 @@ class PrivacyHomeActivity : BaseActivity<ActivityPrivacyHomeBinding, UserModel>(
         // return.
         refreshTarget()
 
+    }
+
+    override fun onDestroy() {
+        AppUtils.unregisterEventBus(this)
+        super.onDestroy()
+    }
+
+    /** Today's cached totals, posted by refreshDate. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(eventMessage: EventMessage) {
+        val info = eventMessage.data
+        if (eventMessage.action == "ACTION_SYNC_DAILY_INFO" && info is SyncDailyInfoBean) {
+            binding.tvStepCount.text = info.steps.toString()
+            binding.tvCalories.text = info.calories.toString()
+            binding.tvDistance.text = UnitConverUtils.showDistance(info.distance)
+        }
     }
 
     override fun onClick(v: View?) {
