@@ -567,588 +567,599 @@ class DiyDialUtilsFather {
                     getPreviewBitmap(newDiyParamsBean, new DiyDialPreviewCallBack() {
                         @Override
                         public void onDialPreview(Bitmap bitmap) {
-                            // getPreviewBitmap delivers onDialPreview through switchMainHandler,
-                            // so everything from here on runs on the main thread, including image
-                            // encoding and the final merge. A null or zero-sized preview stops the
-                            // build before any bytes are built or any config is touched.
-                            if (bitmap == null || bitmap.getWidth() == 0 || bitmap.getHeight() == 0) {
-                                if (switchMainHandler == null) {
-                                    switchMainHandler = new Handler(Looper.getMainLooper());
-                                }
-                                switchMainHandler.post(() -> {
-                                    if (callBack != null) {
-                                        callBack.onError("preview is null or width == 0 or height == 0");
+                            try {
+                                // getPreviewBitmap delivers onDialPreview through switchMainHandler,
+                                // so everything from here on runs on the main thread, including image
+                                // encoding and the final merge. A null or zero-sized preview stops the
+                                // build before any bytes are built or any config is touched.
+                                if (bitmap == null || bitmap.getWidth() == 0 || bitmap.getHeight() == 0) {
+                                    if (switchMainHandler == null) {
+                                        switchMainHandler = new Handler(Looper.getMainLooper());
                                     }
-                                });
-                                return;
-                            }
-                            // Only versions 1 and 2 have an image encoding below, so any other
-                            // value ends here with an error and leaves the config unchanged. This
-                            // error is reported without going through switchMainHandler.
-                            int watchVersion = zhDiyDialBean.getWatchVersion();
-                            if (watchVersion != 1 && watchVersion != 2) {
-                                if (callBack != null) {
-                                    callBack.onError("version not support:" + watchVersion);
+                                    switchMainHandler.post(() -> {
+                                        if (callBack != null) {
+                                            callBack.onError("preview is null or width == 0 or height == 0");
+                                        }
+                                    });
+                                    return;
                                 }
-                                return;
-                            }
-                            List<byte[]> headList = new ArrayList<>();
-                            List<byte[]> dataList = new ArrayList<>();
-
-                            // Watch ID
-                            byte[] dialId = BleUtils.string2Bytes(zhDiyDialBean.getId());
-                            // The length must be at most 20 bytes
-                            if (dialId == null || dialId.length > 20) {
-                                if (switchMainHandler == null) {
-                                    switchMainHandler = new Handler(Looper.getMainLooper());
-                                }
-                                switchMainHandler.post(() -> {
+                                // Only versions 1 and 2 have an image encoding below, so any other
+                                // value ends here with an error and leaves the config unchanged. This
+                                // error is reported without going through switchMainHandler.
+                                int watchVersion = zhDiyDialBean.getWatchVersion();
+                                if (watchVersion != 1 && watchVersion != 2) {
                                     if (callBack != null) {
-                                        callBack.onError("illegal parameter: JsonStr id error: id = " + zhDiyDialBean.getId());
+                                        callBack.onError("version not support:" + watchVersion);
                                     }
-                                });
-                                return;
-                            }
+                                    return;
+                                }
+                                List<byte[]> headList = new ArrayList<>();
+                                List<byte[]> dataList = new ArrayList<>();
 
-                            // The id field is fixed at 20 bytes. Shorter ids are zero-filled on
-                            // the right, and longer ones were rejected just above. Example: a
-                            // 6-byte id fills bytes 0–5 and leaves 14 zeros.
-                            byte[] dialIdResult = new byte[20];
-                            System.arraycopy(dialId, 0, dialIdResult, 0, dialId.length);
-                            headList.add(dialIdResult);
-                            // Watch name
-                            byte[] dialNameBytes = BleUtils.string2Bytes(zhDiyDialBean.getWatchName());
-                            // The name field is fixed at 80 bytes. Longer names are cut to their
-                            // first 80 bytes, and shorter ones are zero-filled.
-                            byte[] dialNameResult = new byte[80];
-                            if (dialNameBytes.length > 80) {
-                                System.arraycopy(dialNameBytes, 0, dialNameResult, 0, 80);
-                            } else {
-                                System.arraycopy(dialNameBytes, 0, dialNameResult, 0, dialNameBytes.length);
-                            }
-                            headList.add(dialNameResult);
-                            byte[] functionsBin = newDiyParamsBean.getFunctionsResBean().getFunctionsBin();
+                                // Watch ID
+                                byte[] dialId = BleUtils.string2Bytes(zhDiyDialBean.getId());
+                                // The length must be at most 20 bytes
+                                if (dialId == null || dialId.length > 20) {
+                                    if (switchMainHandler == null) {
+                                        switchMainHandler = new Handler(Looper.getMainLooper());
+                                    }
+                                    switchMainHandler.post(() -> {
+                                        if (callBack != null) {
+                                            callBack.onError("illegal parameter: JsonStr id error: id = " + zhDiyDialBean.getId());
+                                        }
+                                    });
+                                    return;
+                                }
 
-                            // A file counts as already on the watch only when the stored config
-                            // has files and its id equals the JSON id. In that case the default
-                            // flips to false, and only the entry whose file number equals
-                            // getUsedFileNumber() is compared by MD5. If no entry has that number,
-                            // the functions file is treated as unchanged and is not resent.
-                            boolean newFunctionsFile = true;
-                            DiyWatchFaceConfigBean.WatchFaceFileConfig functions = newDiyParamsBean.getDiyWatchFaceConfigBean().getFunctionsFileConfig();
-                            if (functions != null && functions.getWatchFaceFiles() != null && !functions.getWatchFaceFiles().isEmpty()) {
-                                if (TextUtils.equals(zhDiyDialBean.getId(), newDiyParamsBean.getDiyWatchFaceConfigBean().getId())) {
-                                    newFunctionsFile = false;
-                                    for (DiyWatchFaceConfigBean.WatchFaceFileConfig.WatchFaceFile watchFaceFile : functions.getWatchFaceFiles()) {
-                                        if (functions.getUsedFileNumber() != watchFaceFile.getFileNumber()) {
+                                // The id field is fixed at 20 bytes. Shorter ids are zero-filled on
+                                // the right, and longer ones were rejected just above. Example: a
+                                // 6-byte id fills bytes 0–5 and leaves 14 zeros.
+                                byte[] dialIdResult = new byte[20];
+                                System.arraycopy(dialId, 0, dialIdResult, 0, dialId.length);
+                                headList.add(dialIdResult);
+                                // Watch name
+                                byte[] dialNameBytes = BleUtils.string2Bytes(zhDiyDialBean.getWatchName());
+                                // The name field is fixed at 80 bytes. Longer names are cut to their
+                                // first 80 bytes, and shorter ones are zero-filled.
+                                byte[] dialNameResult = new byte[80];
+                                if (dialNameBytes.length > 80) {
+                                    System.arraycopy(dialNameBytes, 0, dialNameResult, 0, 80);
+                                } else {
+                                    System.arraycopy(dialNameBytes, 0, dialNameResult, 0, dialNameBytes.length);
+                                }
+                                headList.add(dialNameResult);
+                                byte[] functionsBin = newDiyParamsBean.getFunctionsResBean().getFunctionsBin();
+
+                                // A file counts as already on the watch only when the stored config
+                                // has files and its id equals the JSON id. In that case the default
+                                // flips to false, and only the entry whose file number equals
+                                // getUsedFileNumber() is compared by MD5. If no entry has that number,
+                                // the functions file is treated as unchanged and is not resent.
+                                boolean newFunctionsFile = true;
+                                DiyWatchFaceConfigBean.WatchFaceFileConfig functions = newDiyParamsBean.getDiyWatchFaceConfigBean().getFunctionsFileConfig();
+                                if (functions != null && functions.getWatchFaceFiles() != null && !functions.getWatchFaceFiles().isEmpty()) {
+                                    if (TextUtils.equals(zhDiyDialBean.getId(), newDiyParamsBean.getDiyWatchFaceConfigBean().getId())) {
+                                        newFunctionsFile = false;
+                                        for (DiyWatchFaceConfigBean.WatchFaceFileConfig.WatchFaceFile watchFaceFile : functions.getWatchFaceFiles()) {
+                                            if (functions.getUsedFileNumber() != watchFaceFile.getFileNumber()) {
+                                                continue;
+                                            }
+                                            // The stored MD5 is uppercased before it is compared with
+                                            // the hex string of the current bin's MD5. A different bin
+                                            // for the same dial id marks the file as new.
+                                            newFunctionsFile = !TextUtils.equals(bytes2HexString(BleUtils.getBytesMD5(functionsBin)), watchFaceFile.getFileMd5().toUpperCase());
+                                            break;
+                                        }
+                                    }
+                                }
+
+                                byte[] numberBin = null;
+                                // Style/Fonts array data
+                                if (newDiyParamsBean.getNumberResBean() != null) {
+                                    // numberBin is patched before its MD5 is compared further down.
+                                    // The comparison therefore sees the colour and placement actually
+                                    // being sent, not the unpatched template. The writes go into the
+                                    // array returned by getNumberBin(), at offsets taken from the JSON
+                                    // text infos matched during validation; an offset past the end of
+                                    // the array throws, which the catch at the end reports.
+                                    numberBin = newDiyParamsBean.getNumberResBean().getNumberBin();
+                                    if (newDiyParamsBean.getNumberResBean().getTextInfos() != null && !newDiyParamsBean.getNumberResBean().getTextInfos().isEmpty()) {
+                                        for (NewZhDiyDialBean.NumbersBean.LocationInfo.TextInfo textInfo : newDiyParamsBean.getNumberResBean().getTextInfos()) {
+                                            // Each text info writes red, green and blue into three
+                                            // consecutive bytes starting at its colour address.
+                                            // int2Bytes with length 1 keeps a single byte, so channel
+                                            // values are expected in 0–255.
+                                            int colorPositionMin = textInfo.getColorAddr();
+                                            numberBin[colorPositionMin] = BleUtils.int2Bytes(newDiyParamsBean.getNumberResBean().getRed(), 1, false)[0];
+                                            numberBin[colorPositionMin + 1] = BleUtils.int2Bytes(newDiyParamsBean.getNumberResBean().getGreen(), 1, false)[0];
+                                            numberBin[colorPositionMin + 2] = BleUtils.int2Bytes(newDiyParamsBean.getNumberResBean().getBlue(), 1, false)[0];
+
+                                            // Left and top are each written as two bytes at their own
+                                            // address, so positions must fit in 16 bits.
+                                            int leftPositionMin = textInfo.getLeftAddr();
+                                            byte[] leftPositionBytes = BleUtils.int2Bytes(textInfo.getLeftValue(), 2, false);
+                                            numberBin[leftPositionMin] = leftPositionBytes[0];
+                                            numberBin[leftPositionMin + 1] = leftPositionBytes[1];
+
+                                            int topPositionMin = textInfo.getTopAddr();
+                                            byte[] topPositionBytes = BleUtils.int2Bytes(textInfo.getTopValue(), 2, false);
+                                            numberBin[topPositionMin] = topPositionBytes[0];
+                                            numberBin[topPositionMin + 1] = topPositionBytes[1];
+
+                                            int isDisablePositionMin = textInfo.getIsDisableAddr();
+                                            // The disable byte is inverted: an isDisableValue of 0
+                                            // writes 1, and any other value writes 0.
+                                            byte[] isDisablePositionBytes = BleUtils.int2Bytes(textInfo.getIsDisableValue() == 0 ? 1 : 0, 1, false);
+                                            numberBin[isDisablePositionMin] = isDisablePositionBytes[0];
+                                        }
+                                    }
+                                } else {
+                                    // Without a number resource, the style bin is used as numberBin.
+                                    // The rest of the method then treats it as the pointer file,
+                                    // number 111, instead of the number file, number 121.
+                                    numberBin = newDiyParamsBean.getStyleResBean().getStyleBin();
+                                }
+
+                                boolean newNumberFile = true;
+                                DiyWatchFaceConfigBean.WatchFaceFileConfig numbers;
+                                // The stored config compared against follows the same choice: the
+                                // number config when a number resource is given, the pointer config
+                                // otherwise.
+                                if (newDiyParamsBean.getNumberResBean() != null) {
+                                    numbers = newDiyParamsBean.getDiyWatchFaceConfigBean().getNumberFileConfig();
+                                } else {
+                                    numbers = newDiyParamsBean.getDiyWatchFaceConfigBean().getPointerFileConfig();
+                                }
+                                if (numbers != null && numbers.getWatchFaceFiles() != null && !numbers.getWatchFaceFiles().isEmpty()) {
+                                    if (TextUtils.equals(zhDiyDialBean.getId(), newDiyParamsBean.getDiyWatchFaceConfigBean().getId())) {
+                                        newNumberFile = false;
+                                        for (DiyWatchFaceConfigBean.WatchFaceFileConfig.WatchFaceFile watchFaceFile : numbers.getWatchFaceFiles()) {
+                                            if (numbers.getUsedFileNumber() != watchFaceFile.getFileNumber()) {
+                                                continue;
+                                            }
+                                            newNumberFile = !TextUtils.equals(bytes2HexString(BleUtils.getBytesMD5(numberBin)), watchFaceFile.getFileMd5().toUpperCase());
+                                            break;
+                                        }
+                                    }
+                                }
+
+                                // needChangeCount sizes the index table reserved in front of the
+                                // bodies. The functions file adds 1. A number or pointer change adds
+                                // 2, because two entries are written for it. Once any background
+                                // changed, every background adds 1 further down, and a resent preview
+                                // adds 1.
+                                int needChangeCount = 0;
+                                if (newFunctionsFile) {
+                                    needChangeCount++;
+                                }
+                                if (newNumberFile) {
+                                    needChangeCount += 2;
+                                }
+
+                                // BackgroundBitmap array data
+                                boolean newBackgroundFile = false;
+                                // Backgrounds are numbered from 1 by list position, and the stored
+                                // background config is matched on that number. bitmapsMd5 keeps each
+                                // raw background's MD5 for the config records rebuilt later.
+                                String[] bitmapsMd5 = new String[newDiyParamsBean.getBackgroundResBean().getBackgrounds().size()];
+                                List<byte[]> backgroundHeadList = new ArrayList<>();
+                                List<byte[]> backgroundImgDataList = new ArrayList<>();
+                                for (int i = 0; i < newDiyParamsBean.getBackgroundResBean().getBackgrounds().size(); i++) {
+                                    int index = i + 1;
+                                    Bitmap background = newDiyParamsBean.getBackgroundResBean().getBackgrounds().get(i);
+                                    // The MD5 string, and the MD5 bytes used in the index entry, are
+                                    // taken from the background before the overlay is drawn. The
+                                    // encoded body uses the combined image, and the overlay's own MD5
+                                    // is checked separately below.
+                                    bitmapsMd5[i] = DiyDialUtils.getDiyBitmapMd5String(background);
+                                    backgroundHeadList.add(DiyDialUtils.getDiyBitmapMd5Bytes(background));
+                                    String backgroundOverlayMd5 = DiyDialUtils.getDiyBitmapMd5String(newDiyParamsBean.getBackgroundResBean().getBackgroundOverlay());
+                                    if (newDiyParamsBean.getBackgroundResBean().getBackgroundOverlay() != null) {
+                                        background = CustomClockSubUtils.combineBitmap(background, newDiyParamsBean.getBackgroundResBean().getBackgroundOverlay(), 0, 0);
+                                    }
+
+                                    byte[] imgData = null;
+                                    if (watchVersion == 1) {
+                                        //Compress the image by LZO
+                                        imgData = BmpCompressionUtils.getImgData(background);
+                                    } else if (watchVersion == 2) {
+                                        //Image as alpha pixel data
+                                        imgData = ImageUtils.INSTANCE.getBitmapAlphaPix(background);
+                                    }
+                                    // A background that does not encode is skipped and is not counted
+                                    // as changed. Later loops read backgroundImgDataList by the same
+                                    // position j as the background list, so the two lists line up only
+                                    // while every background encodes.
+                                    if (imgData == null) {
+                                        continue;
+                                    }
+                                    backgroundImgDataList.add(imgData);
+
+                                    DiyWatchFaceConfigBean.WatchFaceFileConfig backgroundConfig = newDiyParamsBean.getDiyWatchFaceConfigBean().getBackgroundFileConfig();
+                                    if (backgroundConfig != null && backgroundConfig.getWatchFaceFiles() != null && !backgroundConfig.getWatchFaceFiles().isEmpty()) {
+                                        if (TextUtils.equals(zhDiyDialBean.getId(), newDiyParamsBean.getDiyWatchFaceConfigBean().getId())) {
+                                            // If no stored entry has this background's number,
+                                            // exitBackground stays true and the background is treated
+                                            // as present. A stored entry counts as a match only when
+                                            // both the background MD5 and the overlay MD5 agree.
+                                            boolean exitBackground = true;
+                                            for (DiyWatchFaceConfigBean.WatchFaceFileConfig.WatchFaceFile watchFaceFile : backgroundConfig.getWatchFaceFiles()) {
+                                                if (watchFaceFile.getFileNumber() != index) {
+                                                    continue;
+                                                }
+                                                exitBackground = TextUtils.equals(bitmapsMd5[i], watchFaceFile.getFileMd5().toUpperCase()) && TextUtils.equals(backgroundOverlayMd5, watchFaceFile.getBackgroundOverlayMd5().toUpperCase());
+                                                break;
+                                            }
+                                            if (!exitBackground) {
+                                                newBackgroundFile = true;
+                                            }
+                                            // When the ids match, the comparison above decides the
+                                            // outcome. The line below that marks a background as new
+                                            // is reached only without a usable stored config or with
+                                            // a different id.
                                             continue;
                                         }
-                                        // The stored MD5 is uppercased before it is compared with
-                                        // the hex string of the current bin's MD5. A different bin
-                                        // for the same dial id marks the file as new.
-                                        newFunctionsFile = !TextUtils.equals(bytes2HexString(BleUtils.getBytesMD5(functionsBin)), watchFaceFile.getFileMd5().toUpperCase());
-                                        break;
                                     }
+                                    newBackgroundFile = true;
                                 }
-                            }
-
-                            byte[] numberBin = null;
-                            // Style/Fonts array data
-                            if (newDiyParamsBean.getNumberResBean() != null) {
-                                // numberBin is patched before its MD5 is compared further down.
-                                // The comparison therefore sees the colour and placement actually
-                                // being sent, not the unpatched template. The writes go into the
-                                // array returned by getNumberBin(), at offsets taken from the JSON
-                                // text infos matched during validation; an offset past the end of
-                                // the array throws.
-                                numberBin = newDiyParamsBean.getNumberResBean().getNumberBin();
-                                if (newDiyParamsBean.getNumberResBean().getTextInfos() != null && !newDiyParamsBean.getNumberResBean().getTextInfos().isEmpty()) {
-                                    for (NewZhDiyDialBean.NumbersBean.LocationInfo.TextInfo textInfo : newDiyParamsBean.getNumberResBean().getTextInfos()) {
-                                        // Each text info writes red, green and blue into three
-                                        // consecutive bytes starting at its colour address.
-                                        // int2Bytes with length 1 keeps a single byte, so channel
-                                        // values are expected in 0–255.
-                                        int colorPositionMin = textInfo.getColorAddr();
-                                        numberBin[colorPositionMin] = BleUtils.int2Bytes(newDiyParamsBean.getNumberResBean().getRed(), 1, false)[0];
-                                        numberBin[colorPositionMin + 1] = BleUtils.int2Bytes(newDiyParamsBean.getNumberResBean().getGreen(), 1, false)[0];
-                                        numberBin[colorPositionMin + 2] = BleUtils.int2Bytes(newDiyParamsBean.getNumberResBean().getBlue(), 1, false)[0];
-
-                                        // Left and top are each written as two bytes at their own
-                                        // address, so positions must fit in 16 bits.
-                                        int leftPositionMin = textInfo.getLeftAddr();
-                                        byte[] leftPositionBytes = BleUtils.int2Bytes(textInfo.getLeftValue(), 2, false);
-                                        numberBin[leftPositionMin] = leftPositionBytes[0];
-                                        numberBin[leftPositionMin + 1] = leftPositionBytes[1];
-
-                                        int topPositionMin = textInfo.getTopAddr();
-                                        byte[] topPositionBytes = BleUtils.int2Bytes(textInfo.getTopValue(), 2, false);
-                                        numberBin[topPositionMin] = topPositionBytes[0];
-                                        numberBin[topPositionMin + 1] = topPositionBytes[1];
-
-                                        int isDisablePositionMin = textInfo.getIsDisableAddr();
-                                        // The disable byte is inverted: an isDisableValue of 0
-                                        // writes 1, and any other value writes 0.
-                                        byte[] isDisablePositionBytes = BleUtils.int2Bytes(textInfo.getIsDisableValue() == 0 ? 1 : 0, 1, false);
-                                        numberBin[isDisablePositionMin] = isDisablePositionBytes[0];
-                                    }
+                                // Once one background changed, every background gets an entry below.
+                                if (newBackgroundFile) {
+                                    needChangeCount += newDiyParamsBean.getBackgroundResBean().getBackgrounds().size();
                                 }
-                            } else {
-                                // Without a number resource, the style bin is used as numberBin.
-                                // The rest of the method then treats it as the pointer file,
-                                // number 111, instead of the number file, number 121.
-                                numberBin = newDiyParamsBean.getStyleResBean().getStyleBin();
-                            }
-
-                            boolean newNumberFile = true;
-                            DiyWatchFaceConfigBean.WatchFaceFileConfig numbers;
-                            // The stored config compared against follows the same choice: the
-                            // number config when a number resource is given, the pointer config
-                            // otherwise.
-                            if (newDiyParamsBean.getNumberResBean() != null) {
-                                numbers = newDiyParamsBean.getDiyWatchFaceConfigBean().getNumberFileConfig();
-                            } else {
-                                numbers = newDiyParamsBean.getDiyWatchFaceConfigBean().getPointerFileConfig();
-                            }
-                            if (numbers != null && numbers.getWatchFaceFiles() != null && !numbers.getWatchFaceFiles().isEmpty()) {
-                                if (TextUtils.equals(zhDiyDialBean.getId(), newDiyParamsBean.getDiyWatchFaceConfigBean().getId())) {
-                                    newNumberFile = false;
-                                    for (DiyWatchFaceConfigBean.WatchFaceFileConfig.WatchFaceFile watchFaceFile : numbers.getWatchFaceFiles()) {
-                                        if (numbers.getUsedFileNumber() != watchFaceFile.getFileNumber()) {
-                                            continue;
-                                        }
-                                        newNumberFile = !TextUtils.equals(bytes2HexString(BleUtils.getBytesMD5(numberBin)), watchFaceFile.getFileMd5().toUpperCase());
-                                        break;
-                                    }
-                                }
-                            }
-
-                            // needChangeCount sizes the index table reserved in front of the
-                            // bodies. The functions file adds 1. A number or pointer change adds
-                            // 2, because two entries are written for it. Once any background
-                            // changed, every background adds 1 further down, and a resent preview
-                            // adds 1.
-                            int needChangeCount = 0;
-                            if (newFunctionsFile) {
-                                needChangeCount++;
-                            }
-                            if (newNumberFile) {
-                                needChangeCount += 2;
-                            }
-
-                            // BackgroundBitmap array data
-                            boolean newBackgroundFile = false;
-                            // Backgrounds are numbered from 1 by list position, and the stored
-                            // background config is matched on that number. bitmapsMd5 keeps each
-                            // raw background's MD5 for the config records rebuilt later.
-                            String[] bitmapsMd5 = new String[newDiyParamsBean.getBackgroundResBean().getBackgrounds().size()];
-                            List<byte[]> backgroundHeadList = new ArrayList<>();
-                            List<byte[]> backgroundImgDataList = new ArrayList<>();
-                            for (int i = 0; i < newDiyParamsBean.getBackgroundResBean().getBackgrounds().size(); i++) {
-                                int index = i + 1;
-                                Bitmap background = newDiyParamsBean.getBackgroundResBean().getBackgrounds().get(i);
-                                // The MD5 string, and the MD5 bytes used in the index entry, are
-                                // taken from the background before the overlay is drawn. The
-                                // encoded body uses the combined image, and the overlay's own MD5
-                                // is checked separately below.
-                                bitmapsMd5[i] = DiyDialUtils.getDiyBitmapMd5String(background);
-                                backgroundHeadList.add(DiyDialUtils.getDiyBitmapMd5Bytes(background));
-                                String backgroundOverlayMd5 = DiyDialUtils.getDiyBitmapMd5String(newDiyParamsBean.getBackgroundResBean().getBackgroundOverlay());
-                                if (newDiyParamsBean.getBackgroundResBean().getBackgroundOverlay() != null) {
-                                    background = CustomClockSubUtils.combineBitmap(background, newDiyParamsBean.getBackgroundResBean().getBackgroundOverlay(), 0, 0);
-                                }
+                                // PreviewBitmap array data
+                                String previewMd5 = DiyDialUtils.getDiyBitmapMd5String(bitmap);
+                                // The MD5 bytes for the preview entry, the MD5 compared below and the
+                                // one stored in the config all come from the full-size preview, before
+                                // it is scaled.
+                                byte[] previewHead = DiyDialUtils.getDiyBitmapMd5Bytes(bitmap);
+                                // bitmap now refers to the copy scaled to getDiyThumbnailWH(). From
+                                // here on, its width, height and encoding come from the scaled image.
+                                bitmap = CustomClockSubUtils.zoomImg(bitmap, zhDiyDialBean.getDiyThumbnailWH()[0], zhDiyDialBean.getDiyThumbnailWH()[1]);
 
                                 byte[] imgData = null;
                                 if (watchVersion == 1) {
                                     //Compress the image by LZO
-                                    imgData = BmpCompressionUtils.getImgData(background);
+                                    imgData = BmpCompressionUtils.getImgData(bitmap);
                                 } else if (watchVersion == 2) {
                                     //Image as alpha pixel data
-                                    imgData = ImageUtils.INSTANCE.getBitmapAlphaPix(background);
+                                    imgData = ImageUtils.INSTANCE.getBitmapAlphaPix(bitmap);
                                 }
-                                // A background that does not encode is skipped and is not counted
-                                // as changed. Later loops read backgroundImgDataList by the same
-                                // position j as the background list, so the two lists line up only
-                                // while every background encodes.
-                                if (imgData == null) {
-                                    continue;
-                                }
-                                backgroundImgDataList.add(imgData);
 
-                                DiyWatchFaceConfigBean.WatchFaceFileConfig backgroundConfig = newDiyParamsBean.getDiyWatchFaceConfigBean().getBackgroundFileConfig();
-                                if (backgroundConfig != null && backgroundConfig.getWatchFaceFiles() != null && !backgroundConfig.getWatchFaceFiles().isEmpty()) {
-                                    if (TextUtils.equals(zhDiyDialBean.getId(), newDiyParamsBean.getDiyWatchFaceConfigBean().getId())) {
-                                        // If no stored entry has this background's number,
-                                        // exitBackground stays true and the background is treated
-                                        // as present. A stored entry counts as a match only when
-                                        // both the background MD5 and the overlay MD5 agree.
-                                        boolean exitBackground = true;
-                                        for (DiyWatchFaceConfigBean.WatchFaceFileConfig.WatchFaceFile watchFaceFile : backgroundConfig.getWatchFaceFiles()) {
-                                            if (watchFaceFile.getFileNumber() != index) {
-                                                continue;
+                                boolean newPreviewFile = false;
+                                // A preview that failed to encode is never sent and adds nothing to
+                                // needChangeCount.
+                                if (imgData != null) {
+                                    DiyWatchFaceConfigBean.WatchFaceFileConfig preview = newDiyParamsBean.getDiyWatchFaceConfigBean().getPreviewFileConfig();
+                                    if (preview != null && preview.getWatchFaceFiles() != null && !preview.getWatchFaceFiles().isEmpty()) {
+                                        if (TextUtils.equals(zhDiyDialBean.getId(), newDiyParamsBean.getDiyWatchFaceConfigBean().getId())) {
+                                            for (DiyWatchFaceConfigBean.WatchFaceFileConfig.WatchFaceFile watchFaceFile : preview.getWatchFaceFiles()) {
+                                                if (preview.getUsedFileNumber() != watchFaceFile.getFileNumber()) {
+                                                    continue;
+                                                }
+                                                // With matching ids, the preview is resent only when
+                                                // its MD5 changed and a background or the number file
+                                                // is also being sent. A preview that differs on its
+                                                // own is not resent. If no stored entry has the used
+                                                // file number, the preview stays unsent.
+                                                newPreviewFile = !TextUtils.equals(previewMd5, watchFaceFile.getFileMd5().toUpperCase()) && (newBackgroundFile || newNumberFile);
+                                                if (newPreviewFile) {
+                                                    needChangeCount += 1;
+                                                }
+                                                break;
                                             }
-                                            exitBackground = TextUtils.equals(bitmapsMd5[i], watchFaceFile.getFileMd5().toUpperCase()) && TextUtils.equals(backgroundOverlayMd5, watchFaceFile.getBackgroundOverlayMd5().toUpperCase());
-                                            break;
-                                        }
-                                        if (!exitBackground) {
-                                            newBackgroundFile = true;
-                                        }
-                                        // When the ids match, the comparison above decides the
-                                        // outcome. The line below that marks a background as new
-                                        // is reached only without a usable stored config or with
-                                        // a different id.
-                                        continue;
-                                    }
-                                }
-                                newBackgroundFile = true;
-                            }
-                            // Once one background changed, every background gets an entry below.
-                            if (newBackgroundFile) {
-                                needChangeCount += newDiyParamsBean.getBackgroundResBean().getBackgrounds().size();
-                            }
-                            // PreviewBitmap array data
-                            String previewMd5 = DiyDialUtils.getDiyBitmapMd5String(bitmap);
-                            // The MD5 bytes for the preview entry, the MD5 compared below and the
-                            // one stored in the config all come from the full-size preview, before
-                            // it is scaled.
-                            byte[] previewHead = DiyDialUtils.getDiyBitmapMd5Bytes(bitmap);
-                            // bitmap now refers to the copy scaled to getDiyThumbnailWH(). From
-                            // here on, its width, height and encoding come from the scaled image.
-                            bitmap = CustomClockSubUtils.zoomImg(bitmap, zhDiyDialBean.getDiyThumbnailWH()[0], zhDiyDialBean.getDiyThumbnailWH()[1]);
-
-                            byte[] imgData = null;
-                            if (watchVersion == 1) {
-                                //Compress the image by LZO
-                                imgData = BmpCompressionUtils.getImgData(bitmap);
-                            } else if (watchVersion == 2) {
-                                //Image as alpha pixel data
-                                imgData = ImageUtils.INSTANCE.getBitmapAlphaPix(bitmap);
-                            }
-
-                            boolean newPreviewFile = false;
-                            // A preview that failed to encode is never sent and adds nothing to
-                            // needChangeCount.
-                            if (imgData != null) {
-                                DiyWatchFaceConfigBean.WatchFaceFileConfig preview = newDiyParamsBean.getDiyWatchFaceConfigBean().getPreviewFileConfig();
-                                if (preview != null && preview.getWatchFaceFiles() != null && !preview.getWatchFaceFiles().isEmpty()) {
-                                    if (TextUtils.equals(zhDiyDialBean.getId(), newDiyParamsBean.getDiyWatchFaceConfigBean().getId())) {
-                                        for (DiyWatchFaceConfigBean.WatchFaceFileConfig.WatchFaceFile watchFaceFile : preview.getWatchFaceFiles()) {
-                                            if (preview.getUsedFileNumber() != watchFaceFile.getFileNumber()) {
-                                                continue;
-                                            }
-                                            // With matching ids, the preview is resent only when
-                                            // its MD5 changed and a background or the number file
-                                            // is also being sent. A preview that differs on its
-                                            // own is not resent. If no stored entry has the used
-                                            // file number, the preview stays unsent.
-                                            newPreviewFile = !TextUtils.equals(previewMd5, watchFaceFile.getFileMd5().toUpperCase()) && (newBackgroundFile || newNumberFile);
-                                            if (newPreviewFile) {
-                                                needChangeCount += 1;
-                                            }
-                                            break;
+                                        } else {
+                                            // A different dial id, or no stored preview files, always
+                                            // sends the preview as long as it encoded.
+                                            needChangeCount += 1;
+                                            newPreviewFile = true;
                                         }
                                     } else {
-                                        // A different dial id, or no stored preview files, always
-                                        // sends the preview as long as it encoded.
                                         needChangeCount += 1;
                                         newPreviewFile = true;
                                     }
-                                } else {
-                                    needChangeCount += 1;
-                                    newPreviewFile = true;
-                                }
-                            }
-
-                            // FileIndexTable list
-                            //All files flag
-                            headList.add(new byte[]{(byte) (newFunctionsFile && newNumberFile && newPreviewFile && newBackgroundFile ? 1 : 0)});
-                            //watchVersion
-                            headList.add(new byte[]{(byte) watchVersion});
-                            //ChangeCount
-                            headList.add(new byte[]{(byte) needChangeCount});
-
-                            //Align
-                            int needPaddingNum = 0;
-                            // At this point headList holds 20 id bytes, 80 name bytes, and one
-                            // byte each for the all-files flag, the version and the change count:
-                            // 103 bytes. headerLen adds 4 for the data-offset field written next.
-                            // INDEX_LENGTH is 32, a multiple of 4, so headerLen % 4 is (4 + 103) %
-                            // 4 = 3 whatever flags are set. Version 2 therefore always pads by
-                            // exactly 1 byte, and version 1 never pads. The change count was cast
-                            // to a single byte, so more than 255 entries would wrap.
-                            if (watchVersion == 2) {
-                                int headerLen = 4 + (BinUtils.getBytesLen(headList) + (newFunctionsFile ? INDEX_LENGTH : 0) + (newNumberFile ? INDEX_LENGTH : 0)
-                                        + (newPreviewFile ? INDEX_LENGTH : 0) + (newBackgroundFile ? INDEX_LENGTH : 0));
-                                int fourByteNeedNum = headerLen % 4;
-                                needPaddingNum = fourByteNeedNum == 0 ? 0 : 4 - fourByteNeedNum;
-                            }
-
-                            //DataOffset
-                            headList.add(BleUtils.int2Bytes((4 + needChangeCount * INDEX_LENGTH + BinUtils.getBytesLen(headList)) + needPaddingNum, 4, false));
-                            // The data-offset field just written is 4 bytes and counts itself, so
-                            // headList is now 107 bytes, which indexOffset records. The first body
-                            // starts at 107 + needChangeCount * 32 + needPaddingNum. That is the
-                            // value written as the data offset and the sum every getFileIndex call
-                            // below starts from. Example: needChangeCount 4 on version 2 gives 107
-                            // + 128 + 1 = 236.
-                            int indexOffset = BinUtils.getBytesLen(headList);
-
-                            // Each index entry ends with the absolute offset of its body. That
-                            // offset is the reserved index table plus the fixed head, the padding
-                            // and every body already in dataList. So each body must be appended to
-                            // dataList right after its entry is built and before the next entry is
-                            // computed; otherwise every later offset shifts.
-                            if (newFunctionsFile) {
-                                //Complex Index
-                                headList.add(getFileIndex(4, 101, false,
-                                        true, LzoCrcUtils.getCRCNew32(functionsBin), BleUtils.getBytesMD5(functionsBin), functionsBin.length, (needChangeCount * INDEX_LENGTH + indexOffset + BinUtils.getBytesLen(dataList)) + needPaddingNum));
-
-                                //Complex Data
-                                dataList.add(functionsBin);
-                                // The functions config is created or completed in place. A missing
-                                // or empty list gets one blank record. Every record whose file
-                                // number is 0 or 101 is rewritten with 101, the bin size and the
-                                // bin MD5, and records with other numbers are left untouched.
-                                // usedFileNumber becomes 101 so the next comparison picks this
-                                // record.
-                                if (functions == null) {
-                                    functions = new DiyWatchFaceConfigBean.WatchFaceFileConfig();
-                                }
-                                if (functions.getWatchFaceFiles() == null) {
-                                    functions.setWatchFaceFiles(new ArrayList<>());
                                 }
 
-                                if (functions.getWatchFaceFiles().isEmpty()) {
-                                    functions.getWatchFaceFiles().add(new DiyWatchFaceConfigBean.WatchFaceFileConfig.WatchFaceFile());
-                                }
-                                functions.setWatchFaceNumber(functions.getWatchFaceFiles().size());
+                                // FileIndexTable list
+                                //All files flag
+                                headList.add(new byte[]{(byte) (newFunctionsFile && newNumberFile && newPreviewFile && newBackgroundFile ? 1 : 0)});
+                                //watchVersion
+                                headList.add(new byte[]{(byte) watchVersion});
+                                //ChangeCount
+                                headList.add(new byte[]{(byte) needChangeCount});
 
-                                functions.setUsedFileNumber(101);
-                                for (DiyWatchFaceConfigBean.WatchFaceFileConfig.WatchFaceFile watchFaceFile : functions.getWatchFaceFiles()) {
-                                    if (watchFaceFile.getFileNumber() == 0 || watchFaceFile.getFileNumber() == 101) {
-                                        watchFaceFile.setFileNumber(101);
-                                        watchFaceFile.setFileSize(functionsBin.length);
-                                        watchFaceFile.setFileMd5(bytes2HexString(BleUtils.getBytesMD5(functionsBin)));
+                                //Align
+                                int needPaddingNum = 0;
+                                // At this point headList holds 20 id bytes, 80 name bytes, and one
+                                // byte each for the all-files flag, the version and the change count:
+                                // 103 bytes. headerLen adds 4 for the data-offset field written next.
+                                // INDEX_LENGTH is 32, a multiple of 4, so headerLen % 4 is (4 + 103) %
+                                // 4 = 3 whatever flags are set. Version 2 therefore always pads by
+                                // exactly 1 byte, and version 1 never pads. The change count was cast
+                                // to a single byte, so more than 255 entries would wrap.
+                                if (watchVersion == 2) {
+                                    int headerLen = 4 + (BinUtils.getBytesLen(headList) + (newFunctionsFile ? INDEX_LENGTH : 0) + (newNumberFile ? INDEX_LENGTH : 0)
+                                            + (newPreviewFile ? INDEX_LENGTH : 0) + (newBackgroundFile ? INDEX_LENGTH : 0));
+                                    int fourByteNeedNum = headerLen % 4;
+                                    needPaddingNum = fourByteNeedNum == 0 ? 0 : 4 - fourByteNeedNum;
+                                }
+
+                                //DataOffset
+                                headList.add(BleUtils.int2Bytes((4 + needChangeCount * INDEX_LENGTH + BinUtils.getBytesLen(headList)) + needPaddingNum, 4, false));
+                                // The data-offset field just written is 4 bytes and counts itself, so
+                                // headList is now 107 bytes, which indexOffset records. The first body
+                                // starts at 107 + needChangeCount * 32 + needPaddingNum. That is the
+                                // value written as the data offset and the sum every getFileIndex call
+                                // below starts from. Example: needChangeCount 4 on version 2 gives 107
+                                // + 128 + 1 = 236.
+                                int indexOffset = BinUtils.getBytesLen(headList);
+
+                                // Each index entry ends with the absolute offset of its body. That
+                                // offset is the reserved index table plus the fixed head, the padding
+                                // and every body already in dataList. So each body must be appended to
+                                // dataList right after its entry is built and before the next entry is
+                                // computed; otherwise every later offset shifts.
+                                if (newFunctionsFile) {
+                                    //Complex Index
+                                    headList.add(getFileIndex(4, 101, false,
+                                            true, LzoCrcUtils.getCRCNew32(functionsBin), BleUtils.getBytesMD5(functionsBin), functionsBin.length, (needChangeCount * INDEX_LENGTH + indexOffset + BinUtils.getBytesLen(dataList)) + needPaddingNum));
+
+                                    //Complex Data
+                                    dataList.add(functionsBin);
+                                    // The functions config is created or completed in place. A missing
+                                    // or empty list gets one blank record. Every record whose file
+                                    // number is 0 or 101 is rewritten with 101, the bin size and the
+                                    // bin MD5, and records with other numbers are left untouched.
+                                    // usedFileNumber becomes 101 so the next comparison picks this
+                                    // record.
+                                    if (functions == null) {
+                                        functions = new DiyWatchFaceConfigBean.WatchFaceFileConfig();
                                     }
-                                }
-                                newDiyParamsBean.getDiyWatchFaceConfigBean().setFunctionsFileConfig(functions);
-                            }
+                                    if (functions.getWatchFaceFiles() == null) {
+                                        functions.setWatchFaceFiles(new ArrayList<>());
+                                    }
 
-                            // A number or pointer change writes two entries: the real file, and an
-                            // entry of the other kind with zero length and zeroed checksum fields.
-                            // The second entry's offset is taken after the real body was appended,
-                            // so it points just past that body.
-                            if (newNumberFile) {
-                                //number style dial to data
-                                if (newDiyParamsBean.getNumberResBean() != null) {
-                                    //Number file index
-                                    headList.add(getFileIndex(6, 121, false,
-                                            true, LzoCrcUtils.getCRCNew32(numberBin), BleUtils.getBytesMD5(numberBin), numberBin.length, (needChangeCount * INDEX_LENGTH + indexOffset + BinUtils.getBytesLen(dataList)) + needPaddingNum));
-                                    //Number file data
-                                    dataList.add(numberBin);
-                                    //Empty pointer file index
-                                    headList.add(getFileIndex(5, 111, false,
-                                            false, new byte[]{0x00, 0x00, 0x00, 0x00}, new byte[]{0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00}, 0, (needChangeCount * INDEX_LENGTH + indexOffset + BinUtils.getBytesLen(dataList)) + needPaddingNum));
-                                } else {
-                                    //Pointer file index
-                                    headList.add(getFileIndex(5, 111, false,
-                                            true, LzoCrcUtils.getCRCNew32(numberBin), BleUtils.getBytesMD5(numberBin), numberBin.length, (needChangeCount * INDEX_LENGTH + indexOffset + BinUtils.getBytesLen(dataList)) + needPaddingNum));
-                                    //Pointer file data
-                                    dataList.add(numberBin);
-                                    //Empty number file index
-                                    headList.add(getFileIndex(6, 121, false,
-                                            false, new byte[]{0x00, 0x00, 0x00, 0x00}, new byte[]{0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00}, 0, (needChangeCount * INDEX_LENGTH + indexOffset + BinUtils.getBytesLen(dataList)) + needPaddingNum));
-                                }
+                                    if (functions.getWatchFaceFiles().isEmpty()) {
+                                        functions.getWatchFaceFiles().add(new DiyWatchFaceConfigBean.WatchFaceFileConfig.WatchFaceFile());
+                                    }
+                                    functions.setWatchFaceNumber(functions.getWatchFaceFiles().size());
 
-                                // Same completion for the number or pointer config, using 121 when
-                                // a number resource is given and 111 otherwise. Number records
-                                // also store the font MD5, the location MD5 and the colour hex.
-                                if (numbers == null) {
-                                    numbers = new DiyWatchFaceConfigBean.WatchFaceFileConfig();
-                                }
-                                if (numbers.getWatchFaceFiles() == null) {
-                                    numbers.setWatchFaceFiles(new ArrayList<>());
-                                }
-
-                                if (numbers.getWatchFaceFiles().isEmpty()) {
-                                    numbers.getWatchFaceFiles().add(new DiyWatchFaceConfigBean.WatchFaceFileConfig.WatchFaceFile());
-                                }
-                                numbers.setWatchFaceNumber(numbers.getWatchFaceFiles().size());
-
-                                int numberFileNumber = newDiyParamsBean.getNumberResBean() != null ? 121 : 111;
-                                numbers.setUsedFileNumber(numberFileNumber);
-                                for (DiyWatchFaceConfigBean.WatchFaceFileConfig.WatchFaceFile watchFaceFile : numbers.getWatchFaceFiles()) {
-                                    if (watchFaceFile.getFileNumber() == 0 || watchFaceFile.getFileNumber() == numberFileNumber) {
-                                        watchFaceFile.setFileNumber(numberFileNumber);
-                                        watchFaceFile.setFileSize(numberBin.length);
-                                        watchFaceFile.setFileMd5(bytes2HexString(BleUtils.getBytesMD5(numberBin)));
-                                        if (newDiyParamsBean.getNumberResBean() != null) {
-                                            watchFaceFile.setNumberFontMd5(newDiyParamsBean.getNumberResBean().getFontMD5());
-                                            watchFaceFile.setNumberLocationMd5(newDiyParamsBean.getNumberResBean().getLocationMD5());
-                                            watchFaceFile.setNumberColorHex(DiyDialUtils.getRGBValueByColor(newDiyParamsBean.getNumberResBean().getRed(), newDiyParamsBean.getNumberResBean().getGreen(), newDiyParamsBean.getNumberResBean().getBlue()));
+                                    functions.setUsedFileNumber(101);
+                                    for (DiyWatchFaceConfigBean.WatchFaceFileConfig.WatchFaceFile watchFaceFile : functions.getWatchFaceFiles()) {
+                                        if (watchFaceFile.getFileNumber() == 0 || watchFaceFile.getFileNumber() == 101) {
+                                            watchFaceFile.setFileNumber(101);
+                                            watchFaceFile.setFileSize(functionsBin.length);
+                                            watchFaceFile.setFileMd5(bytes2HexString(BleUtils.getBytesMD5(functionsBin)));
                                         }
                                     }
+                                    newDiyParamsBean.getDiyWatchFaceConfigBean().setFunctionsFileConfig(functions);
                                 }
-                                // Only one of the number and pointer configs keeps file records;
-                                // the other is replaced with an empty config. The next build of
-                                // that other kind therefore finds no stored files and treats its
-                                // file as new.
-                                if (newDiyParamsBean.getNumberResBean() != null) {
-                                    newDiyParamsBean.getDiyWatchFaceConfigBean().setNumberFileConfig(numbers);
-                                    newDiyParamsBean.getDiyWatchFaceConfigBean().setPointerFileConfig(new DiyWatchFaceConfigBean.WatchFaceFileConfig());
-                                } else {
-                                    newDiyParamsBean.getDiyWatchFaceConfigBean().setPointerFileConfig(numbers);
-                                    newDiyParamsBean.getDiyWatchFaceConfigBean().setNumberFileConfig(new DiyWatchFaceConfigBean.WatchFaceFileConfig());
-                                }
-                            }
 
-                            // Once any background changed, every background is written, each as a
-                            // 112-byte head followed by its encoded body. The entry length is body
-                            // + 112, and the CRC covers head and body together. The MD5 field
-                            // carries the bitmap MD5 bytes, not an MD5 of the body.
-                            if (newBackgroundFile) {
-                                for (int j = 0; j < newDiyParamsBean.getBackgroundResBean().getBackgrounds().size(); j++) {
-                                    int index = j + 1;
-                                    int backgroundWidth = newDiyParamsBean.getBackgroundResBean().getBackgrounds().get(j).getWidth();
-                                    int backgroundHeight = newDiyParamsBean.getBackgroundResBean().getBackgrounds().get(j).getHeight();
-                                    // A zero-sized background gets neither an index entry nor a
-                                    // body.
-                                    if (backgroundWidth == 0 || backgroundHeight == 0) {
-                                        continue;
+                                // A number or pointer change writes two entries: the real file, and an
+                                // entry of the other kind with zero length and zeroed checksum fields.
+                                // The second entry's offset is taken after the real body was appended,
+                                // so it points just past that body.
+                                if (newNumberFile) {
+                                    //number style dial to data
+                                    if (newDiyParamsBean.getNumberResBean() != null) {
+                                        //Number file index
+                                        headList.add(getFileIndex(6, 121, false,
+                                                true, LzoCrcUtils.getCRCNew32(numberBin), BleUtils.getBytesMD5(numberBin), numberBin.length, (needChangeCount * INDEX_LENGTH + indexOffset + BinUtils.getBytesLen(dataList)) + needPaddingNum));
+                                        //Number file data
+                                        dataList.add(numberBin);
+                                        //Empty pointer file index
+                                        headList.add(getFileIndex(5, 111, false,
+                                                false, new byte[]{0x00, 0x00, 0x00, 0x00}, new byte[]{0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00}, 0, (needChangeCount * INDEX_LENGTH + indexOffset + BinUtils.getBytesLen(dataList)) + needPaddingNum));
+                                    } else {
+                                        //Pointer file index
+                                        headList.add(getFileIndex(5, 111, false,
+                                                true, LzoCrcUtils.getCRCNew32(numberBin), BleUtils.getBytesMD5(numberBin), numberBin.length, (needChangeCount * INDEX_LENGTH + indexOffset + BinUtils.getBytesLen(dataList)) + needPaddingNum));
+                                        //Pointer file data
+                                        dataList.add(numberBin);
+                                        //Empty number file index
+                                        headList.add(getFileIndex(6, 121, false,
+                                                false, new byte[]{0x00, 0x00, 0x00, 0x00}, new byte[]{0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00}, 0, (needChangeCount * INDEX_LENGTH + indexOffset + BinUtils.getBytesLen(dataList)) + needPaddingNum));
                                     }
-                                    byte[] bHead = getBitmapHead(0, 0, backgroundWidth,
-                                            backgroundHeight, backgroundImgDataList.get(j).length);
-                                    //Background Index
-                                    headList.add(getFileIndex(2, index, false,
-                                            true, LzoCrcUtils.getCRCNew32(BleUtils.byteMerger(bHead, backgroundImgDataList.get(j))), backgroundHeadList.get(j), backgroundImgDataList.get(j).length + bHead.length, (needChangeCount * INDEX_LENGTH + indexOffset + BinUtils.getBytesLen(dataList)) + needPaddingNum));
-                                    //Background data
-                                    dataList.add(bHead);
-                                    //Background image data
-                                    dataList.add(backgroundImgDataList.get(j));
-                                }
 
-                                DiyWatchFaceConfigBean.WatchFaceFileConfig bgConfig = newDiyParamsBean.getDiyWatchFaceConfigBean().getBackgroundFileConfig();
-                                if (bgConfig == null) {
-                                    bgConfig = new DiyWatchFaceConfigBean.WatchFaceFileConfig();
-                                }
-                                bgConfig.setWatchFaceNumber(newDiyParamsBean.getBackgroundResBean().getBackgrounds().size());
-                                // An existing used file number is kept; 0 becomes 1, the first
-                                // background.
-                                bgConfig.setUsedFileNumber(bgConfig.getUsedFileNumber() == 0 ? 1 : bgConfig.getUsedFileNumber());
+                                    // Same completion for the number or pointer config, using 121 when
+                                    // a number resource is given and 111 otherwise. Number records
+                                    // also store the font MD5, the location MD5 and the colour hex.
+                                    if (numbers == null) {
+                                        numbers = new DiyWatchFaceConfigBean.WatchFaceFileConfig();
+                                    }
+                                    if (numbers.getWatchFaceFiles() == null) {
+                                        numbers.setWatchFaceFiles(new ArrayList<>());
+                                    }
 
-                                if (bgConfig.getWatchFaceFiles() == null) {
-                                    bgConfig.setWatchFaceFiles(new ArrayList<>());
-                                }
+                                    if (numbers.getWatchFaceFiles().isEmpty()) {
+                                        numbers.getWatchFaceFiles().add(new DiyWatchFaceConfigBean.WatchFaceFileConfig.WatchFaceFile());
+                                    }
+                                    numbers.setWatchFaceNumber(numbers.getWatchFaceFiles().size());
 
-                                // The background records are rebuilt from scratch, one per input
-                                // background numbered 1..n. Numbers left over from a longer
-                                // earlier list disappear.
-                                bgConfig.getWatchFaceFiles().clear();
-                                LogUtils.d("Background size :" + newDiyParamsBean.getBackgroundResBean().getBackgrounds().size());
-                                for (int j = 0; j < newDiyParamsBean.getBackgroundResBean().getBackgrounds().size(); j++) {
-                                    int index = j + 1;
-                                    DiyWatchFaceConfigBean.WatchFaceFileConfig.WatchFaceFile watchFaceFile = new DiyWatchFaceConfigBean.WatchFaceFileConfig.WatchFaceFile();
-                                    watchFaceFile.setFileNumber(index);
-                                    watchFaceFile.setFileSize(backgroundImgDataList.get(j).length);
-                                    watchFaceFile.setFileMd5(bitmapsMd5[j]);
-                                    watchFaceFile.setBackgroundOverlayMd5(DiyDialUtils.getDiyBitmapMd5String(newDiyParamsBean.getBackgroundResBean().getBackgroundOverlay()));
-                                    List<int[]> colorsList = newDiyParamsBean.getBackgroundResBean().getBackgroundColors();
-                                    // Background colours are optional. A record gets a colour hex
-                                    // only when the colours list has an entry at the same position
-                                    // with exactly three values.
-                                    if (colorsList != null && j < colorsList.size()) {
-                                        int[] colors = colorsList.get(j);
-                                        if (colors.length == 3) {
-                                            watchFaceFile.setBackgroundColorHex(DiyDialUtils.getRGBValueByColor(colors[0], colors[1], colors[2]));
+                                    int numberFileNumber = newDiyParamsBean.getNumberResBean() != null ? 121 : 111;
+                                    numbers.setUsedFileNumber(numberFileNumber);
+                                    for (DiyWatchFaceConfigBean.WatchFaceFileConfig.WatchFaceFile watchFaceFile : numbers.getWatchFaceFiles()) {
+                                        if (watchFaceFile.getFileNumber() == 0 || watchFaceFile.getFileNumber() == numberFileNumber) {
+                                            watchFaceFile.setFileNumber(numberFileNumber);
+                                            watchFaceFile.setFileSize(numberBin.length);
+                                            watchFaceFile.setFileMd5(bytes2HexString(BleUtils.getBytesMD5(numberBin)));
+                                            if (newDiyParamsBean.getNumberResBean() != null) {
+                                                watchFaceFile.setNumberFontMd5(newDiyParamsBean.getNumberResBean().getFontMD5());
+                                                watchFaceFile.setNumberLocationMd5(newDiyParamsBean.getNumberResBean().getLocationMD5());
+                                                watchFaceFile.setNumberColorHex(DiyDialUtils.getRGBValueByColor(newDiyParamsBean.getNumberResBean().getRed(), newDiyParamsBean.getNumberResBean().getGreen(), newDiyParamsBean.getNumberResBean().getBlue()));
+                                            }
                                         }
                                     }
-                                    bgConfig.getWatchFaceFiles().add(watchFaceFile);
-                                }
-                                newDiyParamsBean.getDiyWatchFaceConfigBean().setBackgroundFileConfig(bgConfig);
-                            }
-
-                            // The preview head uses the scaled preview's own width and height.
-                            if (newPreviewFile) {
-                                int width = bitmap.getWidth();
-                                int height = bitmap.getHeight();
-
-                                // Backgrounds are placed at 0,0, but the preview head carries the
-                                // offset from getDiyDialPreviewOffsetWH().
-                                byte[] pHead = getBitmapHead(zhDiyDialBean.getDiyDialPreviewOffsetWH()[0],
-                                        zhDiyDialBean.getDiyDialPreviewOffsetWH()[1], width, height, imgData.length);
-
-                                //Preview Index
-                                headList.add(getFileIndex(3, 51, false,
-                                        true, LzoCrcUtils.getCRCNew32(BleUtils.byteMerger(pHead, imgData)), previewHead, imgData.length + pHead.length, (needChangeCount * INDEX_LENGTH + indexOffset + BinUtils.getBytesLen(dataList)) + needPaddingNum));
-                                //Preview Data
-                                dataList.add(pHead);
-                                //Preview Image Data
-                                dataList.add(imgData);
-
-                                DiyWatchFaceConfigBean.WatchFaceFileConfig preview = newDiyParamsBean.getDiyWatchFaceConfigBean().getPreviewFileConfig();
-                                if (preview == null) {
-                                    preview = new DiyWatchFaceConfigBean.WatchFaceFileConfig();
-                                }
-                                if (preview.getWatchFaceFiles() == null) {
-                                    preview.setWatchFaceFiles(new ArrayList<>());
-                                }
-
-                                if (preview.getWatchFaceFiles().isEmpty()) {
-                                    preview.getWatchFaceFiles().add(new DiyWatchFaceConfigBean.WatchFaceFileConfig.WatchFaceFile());
-                                }
-                                preview.setWatchFaceNumber(preview.getWatchFaceFiles().size());
-
-                                preview.setUsedFileNumber(51);
-                                for (DiyWatchFaceConfigBean.WatchFaceFileConfig.WatchFaceFile watchFaceFile : preview.getWatchFaceFiles()) {
-                                    if (watchFaceFile.getFileNumber() == 0 || watchFaceFile.getFileNumber() == 51) {
-                                        watchFaceFile.setFileNumber(51);
-                                        watchFaceFile.setFileSize(imgData.length);
-                                        watchFaceFile.setFileMd5(previewMd5);
+                                    // Only one of the number and pointer configs keeps file records;
+                                    // the other is replaced with an empty config. The next build of
+                                    // that other kind therefore finds no stored files and treats its
+                                    // file as new.
+                                    if (newDiyParamsBean.getNumberResBean() != null) {
+                                        newDiyParamsBean.getDiyWatchFaceConfigBean().setNumberFileConfig(numbers);
+                                        newDiyParamsBean.getDiyWatchFaceConfigBean().setPointerFileConfig(new DiyWatchFaceConfigBean.WatchFaceFileConfig());
+                                    } else {
+                                        newDiyParamsBean.getDiyWatchFaceConfigBean().setPointerFileConfig(numbers);
+                                        newDiyParamsBean.getDiyWatchFaceConfigBean().setNumberFileConfig(new DiyWatchFaceConfigBean.WatchFaceFileConfig());
                                     }
                                 }
-                                newDiyParamsBean.getDiyWatchFaceConfigBean().setPreviewFileConfig(preview);
-                            }
-                            //Padding
-                            if (needPaddingNum > 0) {
-                                // The padding bytes go into headList after the last index
-                                // entry and before dataList is appended. They fill the gap
-                                // that every offset already includes through needPaddingNum.
-                                for (int j = 0; j < needPaddingNum; j++) {
-                                    headList.add(new byte[1]);
+
+                                // Once any background changed, every background is written, each as a
+                                // 112-byte head followed by its encoded body. The entry length is body
+                                // + 112, and the CRC covers head and body together. The MD5 field
+                                // carries the bitmap MD5 bytes, not an MD5 of the body.
+                                if (newBackgroundFile) {
+                                    for (int j = 0; j < newDiyParamsBean.getBackgroundResBean().getBackgrounds().size(); j++) {
+                                        int index = j + 1;
+                                        int backgroundWidth = newDiyParamsBean.getBackgroundResBean().getBackgrounds().get(j).getWidth();
+                                        int backgroundHeight = newDiyParamsBean.getBackgroundResBean().getBackgrounds().get(j).getHeight();
+                                        // A zero-sized background gets neither an index entry nor a
+                                        // body.
+                                        if (backgroundWidth == 0 || backgroundHeight == 0) {
+                                            continue;
+                                        }
+                                        byte[] bHead = getBitmapHead(0, 0, backgroundWidth,
+                                                backgroundHeight, backgroundImgDataList.get(j).length);
+                                        //Background Index
+                                        headList.add(getFileIndex(2, index, false,
+                                                true, LzoCrcUtils.getCRCNew32(BleUtils.byteMerger(bHead, backgroundImgDataList.get(j))), backgroundHeadList.get(j), backgroundImgDataList.get(j).length + bHead.length, (needChangeCount * INDEX_LENGTH + indexOffset + BinUtils.getBytesLen(dataList)) + needPaddingNum));
+                                        //Background data
+                                        dataList.add(bHead);
+                                        //Background image data
+                                        dataList.add(backgroundImgDataList.get(j));
+                                    }
+
+                                    DiyWatchFaceConfigBean.WatchFaceFileConfig bgConfig = newDiyParamsBean.getDiyWatchFaceConfigBean().getBackgroundFileConfig();
+                                    if (bgConfig == null) {
+                                        bgConfig = new DiyWatchFaceConfigBean.WatchFaceFileConfig();
+                                    }
+                                    bgConfig.setWatchFaceNumber(newDiyParamsBean.getBackgroundResBean().getBackgrounds().size());
+                                    // An existing used file number is kept; 0 becomes 1, the first
+                                    // background.
+                                    bgConfig.setUsedFileNumber(bgConfig.getUsedFileNumber() == 0 ? 1 : bgConfig.getUsedFileNumber());
+
+                                    if (bgConfig.getWatchFaceFiles() == null) {
+                                        bgConfig.setWatchFaceFiles(new ArrayList<>());
+                                    }
+
+                                    // The background records are rebuilt from scratch, one per input
+                                    // background numbered 1..n. Numbers left over from a longer
+                                    // earlier list disappear.
+                                    bgConfig.getWatchFaceFiles().clear();
+                                    LogUtils.d("Background size :" + newDiyParamsBean.getBackgroundResBean().getBackgrounds().size());
+                                    for (int j = 0; j < newDiyParamsBean.getBackgroundResBean().getBackgrounds().size(); j++) {
+                                        int index = j + 1;
+                                        DiyWatchFaceConfigBean.WatchFaceFileConfig.WatchFaceFile watchFaceFile = new DiyWatchFaceConfigBean.WatchFaceFileConfig.WatchFaceFile();
+                                        watchFaceFile.setFileNumber(index);
+                                        watchFaceFile.setFileSize(backgroundImgDataList.get(j).length);
+                                        watchFaceFile.setFileMd5(bitmapsMd5[j]);
+                                        watchFaceFile.setBackgroundOverlayMd5(DiyDialUtils.getDiyBitmapMd5String(newDiyParamsBean.getBackgroundResBean().getBackgroundOverlay()));
+                                        List<int[]> colorsList = newDiyParamsBean.getBackgroundResBean().getBackgroundColors();
+                                        // Background colours are optional. A record gets a colour hex
+                                        // only when the colours list has an entry at the same position
+                                        // with exactly three values.
+                                        if (colorsList != null && j < colorsList.size()) {
+                                            int[] colors = colorsList.get(j);
+                                            if (colors.length == 3) {
+                                                watchFaceFile.setBackgroundColorHex(DiyDialUtils.getRGBValueByColor(colors[0], colors[1], colors[2]));
+                                            }
+                                        }
+                                        bgConfig.getWatchFaceFiles().add(watchFaceFile);
+                                    }
+                                    newDiyParamsBean.getDiyWatchFaceConfigBean().setBackgroundFileConfig(bgConfig);
+                                }
+
+                                // The preview head uses the scaled preview's own width and height.
+                                if (newPreviewFile) {
+                                    int width = bitmap.getWidth();
+                                    int height = bitmap.getHeight();
+
+                                    // Backgrounds are placed at 0,0, but the preview head carries the
+                                    // offset from getDiyDialPreviewOffsetWH().
+                                    byte[] pHead = getBitmapHead(zhDiyDialBean.getDiyDialPreviewOffsetWH()[0],
+                                            zhDiyDialBean.getDiyDialPreviewOffsetWH()[1], width, height, imgData.length);
+
+                                    //Preview Index
+                                    headList.add(getFileIndex(3, 51, false,
+                                            true, LzoCrcUtils.getCRCNew32(BleUtils.byteMerger(pHead, imgData)), previewHead, imgData.length + pHead.length, (needChangeCount * INDEX_LENGTH + indexOffset + BinUtils.getBytesLen(dataList)) + needPaddingNum));
+                                    //Preview Data
+                                    dataList.add(pHead);
+                                    //Preview Image Data
+                                    dataList.add(imgData);
+
+                                    DiyWatchFaceConfigBean.WatchFaceFileConfig preview = newDiyParamsBean.getDiyWatchFaceConfigBean().getPreviewFileConfig();
+                                    if (preview == null) {
+                                        preview = new DiyWatchFaceConfigBean.WatchFaceFileConfig();
+                                    }
+                                    if (preview.getWatchFaceFiles() == null) {
+                                        preview.setWatchFaceFiles(new ArrayList<>());
+                                    }
+
+                                    if (preview.getWatchFaceFiles().isEmpty()) {
+                                        preview.getWatchFaceFiles().add(new DiyWatchFaceConfigBean.WatchFaceFileConfig.WatchFaceFile());
+                                    }
+                                    preview.setWatchFaceNumber(preview.getWatchFaceFiles().size());
+
+                                    preview.setUsedFileNumber(51);
+                                    for (DiyWatchFaceConfigBean.WatchFaceFileConfig.WatchFaceFile watchFaceFile : preview.getWatchFaceFiles()) {
+                                        if (watchFaceFile.getFileNumber() == 0 || watchFaceFile.getFileNumber() == 51) {
+                                            watchFaceFile.setFileNumber(51);
+                                            watchFaceFile.setFileSize(imgData.length);
+                                            watchFaceFile.setFileMd5(previewMd5);
+                                        }
+                                    }
+                                    newDiyParamsBean.getDiyWatchFaceConfigBean().setPreviewFileConfig(preview);
+                                }
+                                //Padding
+                                if (needPaddingNum > 0) {
+                                    // The padding bytes go into headList after the last index
+                                    // entry and before dataList is appended. They fill the gap
+                                    // that every offset already includes through needPaddingNum.
+                                    for (int j = 0; j < needPaddingNum; j++) {
+                                        headList.add(new byte[1]);
+                                    }
+                                }
+
+                                // Bodies follow the header and index table in the order their entries
+                                // were written, which is the order the offsets assumed.
+                                if (dataList.size() > 0) {
+                                    headList.addAll(dataList);
+                                }
+                                // headList now holds the whole file: header, index entries, any
+                                // padding, then the bodies.
+                                byte[] dialBinData = BinUtils.byteMergerList(headList);
+
+                                // setAllFiles mirrors the all-files byte in the header. setNotNeedFile
+                                // is true when nothing changed. In that case no file is merged, and
+                                // the callback only receives the updated config through
+                                // onChangeConfig.
+                                newDiyParamsBean.getDiyWatchFaceConfigBean().setAllFiles(newFunctionsFile && newNumberFile && newPreviewFile && newBackgroundFile);
+                                newDiyParamsBean.getDiyWatchFaceConfigBean().setNotNeedFile(!newFunctionsFile && !newNumberFile && !newPreviewFile && !newBackgroundFile);
+                                if (switchMainHandler == null) {
+                                    switchMainHandler = new Handler(Looper.getMainLooper());
+                                }
+                                switchMainHandler.post(() -> {
+                                    if (newDiyParamsBean.getDiyWatchFaceConfigBean().isNotNeedFile()) {
+                                        if (callBack != null) {
+                                            callBack.onChangeConfig(newDiyParamsBean.getDiyWatchFaceConfigBean());
+                                        }
+                                    } else {
+                                        // mergeDialFile runs only when at least one file changed, and
+                                        // runs on the main thread inside this posted runnable.
+                                        byte[] dialData = LzoUtils.getInstant().mergeDialFile(dialBinData);
+                                        if (callBack != null) {
+                                            callBack.onDialData(zhDiyDialBean.getId(), dialData, newDiyParamsBean.getDiyWatchFaceConfigBean());
+                                        }
+                                    }
+                                });
+                            } catch (Exception e) {
+                                // A failure anywhere in the build, such as a text info address past
+                                // the end of the number bin, is reported through onError instead of
+                                // being thrown on the main thread.
+                                e.printStackTrace();
+                                BleLogger.e(TAG, "getDiyDialData error: " + e);
+                                if (callBack != null) {
+                                    callBack.onError("getDiyDialData error: " + e);
                                 }
                             }
-
-                            // Bodies follow the header and index table in the order their entries
-                            // were written, which is the order the offsets assumed.
-                            if (dataList.size() > 0) {
-                                headList.addAll(dataList);
-                            }
-                            // headList now holds the whole file: header, index entries, any
-                            // padding, then the bodies.
-                            byte[] dialBinData = BinUtils.byteMergerList(headList);
-
-                            // setAllFiles mirrors the all-files byte in the header. setNotNeedFile
-                            // is true when nothing changed. In that case no file is merged, and
-                            // the callback only receives the updated config through
-                            // onChangeConfig.
-                            newDiyParamsBean.getDiyWatchFaceConfigBean().setAllFiles(newFunctionsFile && newNumberFile && newPreviewFile && newBackgroundFile);
-                            newDiyParamsBean.getDiyWatchFaceConfigBean().setNotNeedFile(!newFunctionsFile && !newNumberFile && !newPreviewFile && !newBackgroundFile);
-                            if (switchMainHandler == null) {
-                                switchMainHandler = new Handler(Looper.getMainLooper());
-                            }
-                            switchMainHandler.post(() -> {
-                                if (newDiyParamsBean.getDiyWatchFaceConfigBean().isNotNeedFile()) {
-                                    if (callBack != null) {
-                                        callBack.onChangeConfig(newDiyParamsBean.getDiyWatchFaceConfigBean());
-                                    }
-                                } else {
-                                    // mergeDialFile runs only when at least one file changed, and
-                                    // runs on the main thread inside this posted runnable.
-                                    byte[] dialData = LzoUtils.getInstant().mergeDialFile(dialBinData);
-                                    if (callBack != null) {
-                                        callBack.onDialData(zhDiyDialBean.getId(), dialData, newDiyParamsBean.getDiyWatchFaceConfigBean());
-                                    }
-                                }
-                            });
                         }
 
                         @Override

@@ -8,6 +8,7 @@ import com.zaldevel.ble.bean.DiyWatchFaceConfigBean
 import com.zaldevel.ble.bean.diydial.NewDiyParamsBean
 import com.zaldevel.ble.bean.diydial.NewDiyParamsBean.BackgroundResBean
 import com.zaldevel.ble.bean.diydial.NewDiyParamsBean.FunctionsResBean
+import com.zaldevel.ble.bean.diydial.NewDiyParamsBean.NumberResBean
 import com.zaldevel.ble.bean.diydial.NewDiyParamsBean.StyleResBean
 import com.zaldevel.ble.callback.DiyDialDataCallBack
 import com.zaldevel.ble.callback.DiyDialPreviewCallBack
@@ -212,6 +213,21 @@ class DiyDialUtilsFatherTest {
             assertEquals(name, listOf("onError"), r.calls)
             assertTrue(r.error, r.error!!.endsWith("null"))
         }
+    }
+
+    @Test
+    fun numberTextInfoPastTheEndOfTheNumberBinIsAnError() {
+        // Location L of font F writes up to byte 7; this number bin has 4 bytes.
+        val p = params(defConfig()).apply {
+            styleResBean = null
+            numberResBean = NumberResBean().apply {
+                numberBin = ByteArray(4); numberBm = square(40, Color.WHITE)
+                fontName = "F"; locationName = "L"; fontMD5 = "F"; locationMD5 = "L"
+            }
+        }
+        val r = Result().also { DiyDialUtils.getDiyDialData(p, it) }.await()
+        assertEquals(listOf("onError"), r.calls)
+        assertTrue(r.error, r.error!!.startsWith("getDiyDialData error: java.lang.ArrayIndexOutOfBoundsException"))
     }
 
     @Test
