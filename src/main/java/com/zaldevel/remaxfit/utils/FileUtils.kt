@@ -70,10 +70,12 @@ object FileUtils {
             val bos = ByteArrayOutputStream(1000)
             val b = ByteArray(1000)
             var n: Int
-            while (fis.read(b).also { n = it } != -1) {
-                bos.write(b, 0, n)
+            // use closes the file also when a read fails.
+            fis.use {
+                while (fis.read(b).also { n = it } != -1) {
+                    bos.write(b, 0, n)
+                }
             }
-            fis.close()
             bos.close()
             buffer = bos.toByteArray()
         } catch (e: FileNotFoundException) {

@@ -40,8 +40,9 @@ class MySwitchCompat @JvmOverloads constructor(
             }
 
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                if (isCallOnClick && super.onTouchEvent(ev)) {
-                    callOnClick()
+                // SwitchCompat gets the release once, here, and its result is returned.
+                if (isCallOnClick) {
+                    return super.onTouchEvent(ev).also { if (it) callOnClick() }
                 }
             }
         }

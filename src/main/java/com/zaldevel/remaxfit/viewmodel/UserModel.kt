@@ -164,6 +164,8 @@ class UserModel : BaseViewModel() {
      */
     val feedBackMsgSave: MutableLiveData<String> = MutableLiveData("")
 
+    private var countDownTimer: CountDownTimer? = null
+
     /**
      * 开始倒计时，结束后标记欢迎页完成
      */
@@ -172,9 +174,9 @@ class UserModel : BaseViewModel() {
         // welcome-finished state until the new countdown ends.
         isEndWelcomePage.postValue(false)
         // The Long multiplier keeps the millisecond total from overflowing Int for large
-        // timeSecond values. The timer is never kept or cancelled, so each call starts another
-        // independent timer that posts to the same LiveData.
-        object : CountDownTimer(timeSecond * 1000L, 1000L) {
+        // timeSecond values. A new call cancels the running timer, and so does clearing the model.
+        countDownTimer?.cancel()
+        countDownTimer = object : CountDownTimer(timeSecond * 1000L, 1000L) {
             override fun onTick(millisUntilFinished: Long) {
                 // Integer division truncates, so 4999 ms left shows as 4. The first tick usually
                 // arrives a little under the full duration, which means the first displayed value
@@ -187,6 +189,11 @@ class UserModel : BaseViewModel() {
                 isEndWelcomePage.postValue(true)
             }
         }.start()
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        countDownTimer?.cancel()
     }
 
 

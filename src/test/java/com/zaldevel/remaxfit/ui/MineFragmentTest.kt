@@ -149,6 +149,10 @@ class MineFragmentTest {
         pick(f, R.string.map, 1)
         assertEquals(1, Gson().fromJson(SpUtils.getValue("USER_LOCAL_DATA", ""), UserLocalData::class.java).userMapIndex)
         assertEquals(f.getString(R.string.gothe), f.right(R.string.map))
+        // The watch's settings refill the list (its wear row shows up): the stored choice stays.
+        ble.connect("AA:BB:CC:DD:EE:01")
+        waitFor { f.row(R.string.wear) != null }
+        assertEquals(f.getString(R.string.gothe), f.right(R.string.map))
 
         val gms = "com.google.android.gms"
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {

@@ -3,6 +3,7 @@ package com.zaldevel.remaxfit.viewmodel
 import android.os.Looper
 import com.zaldevel.remaxfit.R
 import com.zaldevel.remaxfit.db.model.track.TrackingLog
+import com.zaldevel.remaxfit.https.MyRetrofitClient
 import com.zaldevel.remaxfit.ui.MainActivity
 import com.zaldevel.remaxfit.ui.user.bean.TargetBean
 import com.zaldevel.remaxfit.ui.user.bean.UserBean
@@ -80,6 +81,10 @@ class UserModelTest {
         model.userLoginOut("0004")
         assertEquals("10001", userId())
         assertNull(shadowOf(app).nextStartedActivity)
+        // A logout that cannot reach the server answers "-1" on its own result.
+        MyRetrofitClient.baseUrl = "http://127.0.0.1:1/"
+        assertEquals("-1", model.logoutResult.await { model.serverLogout("123456") })
+        MyRetrofitClient.baseUrl = backend.server.url
         // After the server logout the next call gets "0030": the session is cleared and the app restarts.
         assertEquals("0000", model.logoutResult.await { model.serverLogout("123456") })
         assertEquals("0030", model.getUserInfo.await { model.getUserInfo() })

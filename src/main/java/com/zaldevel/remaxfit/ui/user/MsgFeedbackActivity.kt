@@ -341,6 +341,7 @@ class MsgFeedbackActivity : BaseActivity<ActivityMsgFeedbackBinding, UserModel>(
                 .setTargetDir(Global.LUBAN_CACHE_DIR).get()
         } catch (e: IOException) {
             e.printStackTrace()
+            ToastUtils.showToast(getString(R.string.operation_failed_tips))
         }
         filteredFile?.apply {
             if (isNotEmpty()) updateFeedbackPicList(get(0))
@@ -462,7 +463,9 @@ class MsgFeedbackActivity : BaseActivity<ActivityMsgFeedbackBinding, UserModel>(
                                     val zipFilePath =
                                         dir + File.separator + "feedback_app_${System.currentTimeMillis() / 1000}.zip"
                                     val zipFile = FileUtils.getFileByPath(zipFilePath)
-                                    ZipUtils.zipFiles(newList, zipFile)
+                                    withContext(Dispatchers.IO) { ZipUtils.zipFiles(newList, zipFile) }
+                                    // A cropped copy, the one file not from the log list, goes once zipped.
+                                    newList.minus(list).forEach { FileUtils.delete(it) }
                                     val filePart: RequestBody = RequestBody.create(
                                         "application/octet-stream".toMediaTypeOrNull(),
                                         zipFile
@@ -503,7 +506,9 @@ class MsgFeedbackActivity : BaseActivity<ActivityMsgFeedbackBinding, UserModel>(
                                     val zipFilePath =
                                         dir + File.separator + "feedback_ble_${System.currentTimeMillis() / 1000}.zip"
                                     val zipFile = FileUtils.getFileByPath(zipFilePath)
-                                    ZipUtils.zipFiles(newList, zipFile)
+                                    withContext(Dispatchers.IO) { ZipUtils.zipFiles(newList, zipFile) }
+                                    // A cropped copy, the one file not from the log list, goes once zipped.
+                                    newList.minus(list).forEach { FileUtils.delete(it) }
                                     val filePart: RequestBody = RequestBody.create(
                                         "application/octet-stream".toMediaTypeOrNull(),
                                         zipFile

@@ -10,7 +10,9 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.*
 import android.view.View
+import android.view.ViewGroup
 import android.view.View.MeasureSpec.EXACTLY
+import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.GridLayoutManager
@@ -145,9 +147,23 @@ class DeviceScreensTest {
         val a = launch(BloodOxygenSettingActivity::class.java)
         assertTrue(a.binding.switchBo.isChecked)
         a.binding.switchBo.isChecked = false
+        // Each row opens the hour and minute wheels; OK shows the picked time.
+        fun pick(row: View, hour: Int, minute: Int) {
+            row.performClick()
+            val picker = ShadowAlertDialog.getLatestAlertDialog()
+            val wheels = shadowOf(picker).view as ViewGroup
+            (wheels.getChildAt(0) as NumberPicker).value = hour
+            (wheels.getChildAt(2) as NumberPicker).value = minute
+            picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            idle()
+        }
+        pick(a.binding.llStartTime, 8, 30)
+        pick(a.binding.llEndTime, 22, 15)
+        assertEquals("08:30 22:15", "${a.binding.tvStartTime.text} ${a.binding.tvEndTime.text}")
         a.binding.btSave.performClick()
         idle()
         assertEquals(1, watch.continuousBloodOxygenSettings.mode)
+        watch.continuousBloodOxygenSettings.run { assertEquals(listOf(8, 30, 22, 15), listOf(startTime.hour, startTime.minuter, endTime.hour, endTime.minuter)) }
         assertTrue(a.isFinishing)
 
         val again = launch(BloodOxygenSettingActivity::class.java)

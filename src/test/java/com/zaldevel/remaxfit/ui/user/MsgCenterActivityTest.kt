@@ -64,6 +64,21 @@ class MsgCenterActivityTest : FeedbackTestBase() {
     }
 
     @Test
+    fun anEmptyNextPageKeepsTheRowsShown() {
+        // 20 threads, one full page: the seeded two and 18 new ones. The next page is empty.
+        for (i in 3..20) newThread("thread $i")
+        val center = openCenter()
+        val rv = center.binding.rvMsg
+        waitUntil { rv.adapter!!.itemCount == 20 }
+        val firstPage = center.viewModel.feedBackMsgReplyList.value
+        pullUp(center.binding.lyRefresh)
+        waitUntil { center.viewModel.feedBackMsgReplyList.value !== firstPage }
+        idle()
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(rv.visibility, center.binding.llNoNet.layoutMain.visibility))
+        assertEquals(20, rv.adapter!!.itemCount)
+    }
+
+    @Test
     fun offlineShowsNoNetworkViewWhoseRetryReloads() {
         setOnline(false)
         val center = openCenter()

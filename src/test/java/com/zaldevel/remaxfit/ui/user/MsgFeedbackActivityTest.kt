@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpServer
 import com.zaldevel.remaxfit.R
 import com.zaldevel.remaxfit.https.MyRetrofitClient
 import com.zaldevel.remaxfit.ui.adapter.FeedbackScreenshotsAdapter
+import com.zaldevel.remaxfit.utils.LogUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -88,8 +89,11 @@ class MsgFeedbackActivityTest : FeedbackTestBase() {
             addPicture(feedback, "a.jpg", photo = true)
             addPicture(feedback, "b.png")
             feedback.binding.tvFeedbackLog.isChecked = true
+            // Today's app log is over 10 MiB, so a cropped copy of it is zipped.
+            val appLog = File(LogUtils.appLogPath()).apply { parentFile!!.mkdirs(); writeText(("x".repeat(1000) + "#").repeat(11000)) }
             feedback.binding.btnFinish.performClick()
             waitUntil { feedback.isFinishing }
+            assertEquals(listOf(appLog.name), appLog.parentFile!!.list()!!.toList())
             assertEquals(Activity.RESULT_OK, shadowOf(feedback).resultCode)
             val body = synchronized(saved) { saved.single() }
             for (field in listOf("context", "handleTimestamp", "timeZone")) assertTrue(field, body.contains("name=\"$field\""))

@@ -186,8 +186,9 @@ class MyCollectDialActivity : BaseActivity<ActivityDialTypeBinding, DeviceModel>
 
                 v.tvItemName.text = t.dialName
                 // Without a dialId the item shows the shape-matched fallback image and returns
-                // before any click listener is set.
+                // with no click listener, also none left from a recycled item.
                 if (t.dialId.isNullOrEmpty()) {
+                    v.lyItem.setOnClickListener(null)
                     GlideApp.with(this@MyCollectDialActivity).load(
                         if (Global.dialShape == "2") R.mipmap.dial_round_more else R.mipmap.dial_more
                     ).centerInside().into(v.ivItem)

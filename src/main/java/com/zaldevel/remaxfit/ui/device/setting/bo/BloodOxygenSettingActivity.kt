@@ -36,9 +36,12 @@ class BloodOxygenSettingActivity
         when (v?.id) {
             binding.btSave.id -> {
                 loadingDialog.show()
+                // The labels hold the picked times as "HH:mm" ("00:00" until a time is picked).
+                val start=binding.tvStartTime.text.trim().split(":")
+                val end=binding.tvEndTime.text.trim().split(":")
                 val bean=ContinuousBloodOxygenSettingsBean(
                     if (!binding.switchBo.isChecked) {1} else 0,0,
-                    SettingTimeBean(0,0),SettingTimeBean(0,0)
+                    SettingTimeBean(start[0].toInt(),start[1].toInt()),SettingTimeBean(end[0].toInt(),end[1].toInt())
                 )
                 ControlBleTools.getInstance()
                     .setContinuousBloodOxygenSettings(

@@ -320,13 +320,14 @@ class SosContactsActivity : BaseActivity<ActivitySosContactsBinding, DeviceModel
 
     private fun interceptName(contactsBean: ContactBean) {
         var cut = false
-        // Trims one UTF-16 char at a time until the UTF-8 form fits in 46 bytes, then adds "..."
+        // Trims one code point at a time, so no surrogate pair is split, until the UTF-8 form
+        // fits in 46 bytes, then adds "..."
         // so the sent name is at most 49 bytes. For example, 50 ASCII chars become 46 chars plus
         // "...", which is 49 bytes. A name already within 46 bytes, including an empty one, passes
         // unchanged with no suffix.
         while (contactsBean.contacts_name.toByteArray(StandardCharsets.UTF_8).size > 46) {
             contactsBean.contacts_name =
-                contactsBean.contacts_name.substring(0, contactsBean.contacts_name.length - 1)
+                contactsBean.contacts_name.substring(0, contactsBean.contacts_name.offsetByCodePoints(contactsBean.contacts_name.length, -1))
             cut = true
         }
         if (cut) {
