@@ -355,8 +355,8 @@ class DiyDialUtilsFather {
 
             // Every background must match getDiyDialWH() exactly in width and height, not just the
             // first.
-            for (Bitmap b : diyParamsBean.getBackgroundResBean().getBackgrounds()) {
-                if (b.getWidth() != zhDiyDialBean.getDiyDialWH()[0] || b.getHeight() != zhDiyDialBean.getDiyDialWH()[1]) {
+            for (Bitmap background : diyParamsBean.getBackgroundResBean().getBackgrounds()) {
+                if (background.getWidth() != zhDiyDialBean.getDiyDialWH()[0] || background.getHeight() != zhDiyDialBean.getDiyDialWH()[1]) {
                     if (callBack != null) {
                         callBack.onError("illegal parameter:diyParamsBean.getBackgroundResBean() Width Height illegal,A height and width resource of " + zhDiyDialBean.getDiyDialWH()[0] + "*" + zhDiyDialBean.getDiyDialWH()[1] + " is required");
                     }
@@ -387,8 +387,7 @@ class DiyDialUtilsFather {
     public static void getPreviewBitmap(NewDiyParamsBean newDiyParamsBean, DiyDialPreviewCallBack callBack) {
         // Validation runs on the caller's thread and reports errors to callBack synchronously.
         // Only the drawing is moved to ThreadPoolService.
-        boolean result = parameterValidityCheck(newDiyParamsBean, callBack, null);
-        if (!result) {
+        if (!parameterValidityCheck(newDiyParamsBean, callBack, null)) {
             return;
         }
         // The same string already parsed to a non-null bean during validation, so this parse
@@ -403,9 +402,9 @@ class DiyDialUtilsFather {
                     // the layers go in this order: first background, overlay, chosen function of
                     // each slot, style, recoloured numbers. Only the first background is used for
                     // the preview.
-                    Bitmap dialDrawable = newDiyParamsBean.getBackgroundResBean().getBackgrounds().get(0);
+                    Bitmap dialBitmap = newDiyParamsBean.getBackgroundResBean().getBackgrounds().get(0);
                     if (newDiyParamsBean.getBackgroundResBean().getBackgroundOverlay() != null) {
-                        dialDrawable = CustomClockSubUtils.combineBitmap(dialDrawable, newDiyParamsBean.getBackgroundResBean().getBackgroundOverlay(), 0, 0);
+                        dialBitmap = CustomClockSubUtils.combineBitmap(dialBitmap, newDiyParamsBean.getBackgroundResBean().getBackgroundOverlay(), 0, 0);
                     }
 
                     // The config is optional for the preview; without it, no function layer is
@@ -416,13 +415,13 @@ class DiyDialUtilsFather {
                             for (DiyWatchFaceConfigBean.FunctionsConfig.FunctionsConfigType functionsConfigType : functionsConfig.getFunctionsConfigTypes()) {
                                 if (functionsConfigType.getType() == functionsConfig.getTypeChoose()) {
 
-                                    Bitmap function = null;
+                                    Bitmap functionBitmap = null;
                                     // The first functions bitmap whose function id equals the
                                     // chosen type is used. If none matches, nothing is drawn for
                                     // the slot, although its point is still looked up.
                                     for (NewDiyParamsBean.FunctionsResBean.FunctionsBitmapBean bitmapBean : newDiyParamsBean.getFunctionsResBean().getFunctionsBitmaps()) {
                                         if (bitmapBean.getFunction() == functionsConfigType.getType()) {
-                                            function = bitmapBean.getBitmap();
+                                            functionBitmap = bitmapBean.getBitmap();
                                             break;
                                         }
                                     }
@@ -487,8 +486,8 @@ class DiyDialUtilsFather {
                                         }
                                         break;
                                     }
-                                    if (function != null) {
-                                        dialDrawable = CustomClockSubUtils.combineBitmap(dialDrawable, function, functionPointX, functionPointY);
+                                    if (functionBitmap != null) {
+                                        dialBitmap = CustomClockSubUtils.combineBitmap(dialBitmap, functionBitmap, functionPointX, functionPointY);
                                     }
                                     break;
                                 }
@@ -499,7 +498,7 @@ class DiyDialUtilsFather {
                     if (newDiyParamsBean.getStyleResBean() != null) {
                         Bitmap styleBitmap = newDiyParamsBean.getStyleResBean().getStyleBm();
                         if (styleBitmap != null) {
-                            dialDrawable = CustomClockSubUtils.combineBitmap(dialDrawable, styleBitmap, 0, 0);
+                            dialBitmap = CustomClockSubUtils.combineBitmap(dialBitmap, styleBitmap, 0, 0);
                         }
                     }
 
@@ -509,7 +508,7 @@ class DiyDialUtilsFather {
                             // The number bitmap is recoloured with the same red, green and blue
                             // that getDiyDialData writes into the number bin.
                             numberBitmap = MyCustomClockUtils.getNewTextBitmap(numberBitmap, newDiyParamsBean.getNumberResBean().getRed(), newDiyParamsBean.getNumberResBean().getGreen(), newDiyParamsBean.getNumberResBean().getBlue());
-                            dialDrawable = CustomClockSubUtils.combineBitmap(dialDrawable, numberBitmap, 0, 0);
+                            dialBitmap = CustomClockSubUtils.combineBitmap(dialBitmap, numberBitmap, 0, 0);
                         }
                     }
 
@@ -519,10 +518,10 @@ class DiyDialUtilsFather {
                         switchMainHandler = new Handler(Looper.getMainLooper());
                     }
 
-                    Bitmap finalDialDrawable = dialDrawable;
+                    Bitmap finalDialBitmap = dialBitmap;
                     switchMainHandler.post(() -> {
                         if (callBack != null) {
-                            callBack.onDialPreview(finalDialDrawable);
+                            callBack.onDialPreview(finalDialBitmap);
                         }
                     });
                 }
@@ -552,8 +551,7 @@ class DiyDialUtilsFather {
     public static void getDiyDialData(NewDiyParamsBean newDiyParamsBean, DiyDialDataCallBack callBack) {
         // Validation reports to callBack synchronously on the caller's thread. The rest starts on
         // ThreadPoolService and, through getPreviewBitmap, continues on the main thread.
-        boolean result = parameterValidityCheck(newDiyParamsBean, null, callBack);
-        if (!result) {
+        if (!parameterValidityCheck(newDiyParamsBean, null, callBack)) {
             return;
         }
         NewZhDiyDialBean zhDiyDialBean = new Gson().fromJson(newDiyParamsBean.getJsonStr(), NewZhDiyDialBean.class);
@@ -669,28 +667,27 @@ class DiyDialUtilsFather {
                                             // consecutive bytes starting at its colour address.
                                             // int2Bytes with length 1 keeps a single byte, so channel
                                             // values are expected in 0–255.
-                                            int colorPositionMin = textInfo.getColorAddr();
-                                            numberBin[colorPositionMin] = BleUtils.int2Bytes(newDiyParamsBean.getNumberResBean().getRed(), 1, false)[0];
-                                            numberBin[colorPositionMin + 1] = BleUtils.int2Bytes(newDiyParamsBean.getNumberResBean().getGreen(), 1, false)[0];
-                                            numberBin[colorPositionMin + 2] = BleUtils.int2Bytes(newDiyParamsBean.getNumberResBean().getBlue(), 1, false)[0];
+                                            int colorAddr = textInfo.getColorAddr();
+                                            numberBin[colorAddr] = BleUtils.int2Bytes(newDiyParamsBean.getNumberResBean().getRed(), 1, false)[0];
+                                            numberBin[colorAddr + 1] = BleUtils.int2Bytes(newDiyParamsBean.getNumberResBean().getGreen(), 1, false)[0];
+                                            numberBin[colorAddr + 2] = BleUtils.int2Bytes(newDiyParamsBean.getNumberResBean().getBlue(), 1, false)[0];
 
                                             // Left and top are each written as two bytes at their own
                                             // address, so positions must fit in 16 bits.
-                                            int leftPositionMin = textInfo.getLeftAddr();
+                                            int leftAddr = textInfo.getLeftAddr();
                                             byte[] leftPositionBytes = BleUtils.int2Bytes(textInfo.getLeftValue(), 2, false);
-                                            numberBin[leftPositionMin] = leftPositionBytes[0];
-                                            numberBin[leftPositionMin + 1] = leftPositionBytes[1];
+                                            numberBin[leftAddr] = leftPositionBytes[0];
+                                            numberBin[leftAddr + 1] = leftPositionBytes[1];
 
-                                            int topPositionMin = textInfo.getTopAddr();
+                                            int topAddr = textInfo.getTopAddr();
                                             byte[] topPositionBytes = BleUtils.int2Bytes(textInfo.getTopValue(), 2, false);
-                                            numberBin[topPositionMin] = topPositionBytes[0];
-                                            numberBin[topPositionMin + 1] = topPositionBytes[1];
+                                            numberBin[topAddr] = topPositionBytes[0];
+                                            numberBin[topAddr + 1] = topPositionBytes[1];
 
-                                            int isDisablePositionMin = textInfo.getIsDisableAddr();
+                                            int isDisableAddr = textInfo.getIsDisableAddr();
                                             // The disable byte is inverted: an isDisableValue of 0
                                             // writes 1, and any other value writes 0.
-                                            byte[] isDisablePositionBytes = BleUtils.int2Bytes(textInfo.getIsDisableValue() == 0 ? 1 : 0, 1, false);
-                                            numberBin[isDisablePositionMin] = isDisablePositionBytes[0];
+                                            numberBin[isDisableAddr] = BleUtils.int2Bytes(textInfo.getIsDisableValue() == 0 ? 1 : 0, 1, false)[0];
                                         }
                                     }
                                 } else {
@@ -742,7 +739,7 @@ class DiyDialUtilsFather {
                                 // background config is matched on that number. bitmapsMd5 keeps each
                                 // raw background's MD5 for the config records rebuilt later.
                                 String[] bitmapsMd5 = new String[newDiyParamsBean.getBackgroundResBean().getBackgrounds().size()];
-                                List<byte[]> backgroundHeadList = new ArrayList<>();
+                                List<byte[]> backgroundMd5List = new ArrayList<>();
                                 List<byte[]> backgroundImgDataList = new ArrayList<>();
                                 for (int i = 0; i < newDiyParamsBean.getBackgroundResBean().getBackgrounds().size(); i++) {
                                     int index = i + 1;
@@ -752,7 +749,7 @@ class DiyDialUtilsFather {
                                     // encoded body uses the combined image, and the overlay's own MD5
                                     // is checked separately below.
                                     bitmapsMd5[i] = DiyDialUtils.getDiyBitmapMd5String(background);
-                                    backgroundHeadList.add(DiyDialUtils.getDiyBitmapMd5Bytes(background));
+                                    backgroundMd5List.add(DiyDialUtils.getDiyBitmapMd5Bytes(background));
                                     String backgroundOverlayMd5 = DiyDialUtils.getDiyBitmapMd5String(newDiyParamsBean.getBackgroundResBean().getBackgroundOverlay());
                                     if (newDiyParamsBean.getBackgroundResBean().getBackgroundOverlay() != null) {
                                         background = CustomClockSubUtils.combineBitmap(background, newDiyParamsBean.getBackgroundResBean().getBackgroundOverlay(), 0, 0);
@@ -779,18 +776,18 @@ class DiyDialUtilsFather {
                                     if (backgroundConfig != null && backgroundConfig.getWatchFaceFiles() != null && !backgroundConfig.getWatchFaceFiles().isEmpty()) {
                                         if (TextUtils.equals(zhDiyDialBean.getId(), newDiyParamsBean.getDiyWatchFaceConfigBean().getId())) {
                                             // If no stored entry has this background's number,
-                                            // exitBackground stays true and the background is treated
+                                            // backgroundUnchanged stays true and the background is treated
                                             // as present. A stored entry counts as a match only when
                                             // both the background MD5 and the overlay MD5 agree.
-                                            boolean exitBackground = true;
+                                            boolean backgroundUnchanged = true;
                                             for (DiyWatchFaceConfigBean.WatchFaceFileConfig.WatchFaceFile watchFaceFile : backgroundConfig.getWatchFaceFiles()) {
                                                 if (watchFaceFile.getFileNumber() != index) {
                                                     continue;
                                                 }
-                                                exitBackground = TextUtils.equals(bitmapsMd5[i], watchFaceFile.getFileMd5().toUpperCase()) && TextUtils.equals(backgroundOverlayMd5, watchFaceFile.getBackgroundOverlayMd5().toUpperCase());
+                                                backgroundUnchanged = TextUtils.equals(bitmapsMd5[i], watchFaceFile.getFileMd5().toUpperCase()) && TextUtils.equals(backgroundOverlayMd5, watchFaceFile.getBackgroundOverlayMd5().toUpperCase());
                                                 break;
                                             }
-                                            if (!exitBackground) {
+                                            if (!backgroundUnchanged) {
                                                 newBackgroundFile = true;
                                             }
                                             // When the ids match, the comparison above decides the
@@ -811,7 +808,7 @@ class DiyDialUtilsFather {
                                 // The MD5 bytes for the preview entry, the MD5 compared below and the
                                 // one stored in the config all come from the full-size preview, before
                                 // it is scaled.
-                                byte[] previewHead = DiyDialUtils.getDiyBitmapMd5Bytes(bitmap);
+                                byte[] previewMd5Bytes = DiyDialUtils.getDiyBitmapMd5Bytes(bitmap);
                                 // bitmap now refers to the copy scaled to getDiyThumbnailWH(). From
                                 // here on, its width, height and encoding come from the scaled image.
                                 bitmap = CustomClockSubUtils.zoomImg(bitmap, zhDiyDialBean.getDiyThumbnailWH()[0], zhDiyDialBean.getDiyThumbnailWH()[1]);
@@ -879,8 +876,8 @@ class DiyDialUtilsFather {
                                 if (watchVersion == 2) {
                                     int headerLen = 4 + (BinUtils.getBytesLen(headList) + (newFunctionsFile ? INDEX_LENGTH : 0) + (newNumberFile ? INDEX_LENGTH : 0)
                                             + (newPreviewFile ? INDEX_LENGTH : 0) + (newBackgroundFile ? INDEX_LENGTH : 0));
-                                    int fourByteNeedNum = headerLen % 4;
-                                    needPaddingNum = fourByteNeedNum == 0 ? 0 : 4 - fourByteNeedNum;
+                                    int remainder = headerLen % 4;
+                                    needPaddingNum = remainder == 0 ? 0 : 4 - remainder;
                                 }
 
                                 //DataOffset
@@ -1020,7 +1017,7 @@ class DiyDialUtilsFather {
                                                 backgroundHeight, backgroundImgDataList.get(j).length);
                                         //Background Index
                                         headList.add(getFileIndex(2, index, false,
-                                                true, LzoCrcUtils.getCRCNew32(BleUtils.byteMerger(bHead, backgroundImgDataList.get(j))), backgroundHeadList.get(j), backgroundImgDataList.get(j).length + bHead.length, (needChangeCount * INDEX_LENGTH + indexOffset + BinUtils.getBytesLen(dataList)) + needPaddingNum));
+                                                true, LzoCrcUtils.getCRCNew32(BleUtils.byteMerger(bHead, backgroundImgDataList.get(j))), backgroundMd5List.get(j), backgroundImgDataList.get(j).length + bHead.length, (needChangeCount * INDEX_LENGTH + indexOffset + BinUtils.getBytesLen(dataList)) + needPaddingNum));
                                         //Background data
                                         dataList.add(bHead);
                                         //Background image data
@@ -1079,7 +1076,7 @@ class DiyDialUtilsFather {
 
                                     //Preview Index
                                     headList.add(getFileIndex(3, 51, false,
-                                            true, LzoCrcUtils.getCRCNew32(BleUtils.byteMerger(pHead, imgData)), previewHead, imgData.length + pHead.length, (needChangeCount * INDEX_LENGTH + indexOffset + BinUtils.getBytesLen(dataList)) + needPaddingNum));
+                                            true, LzoCrcUtils.getCRCNew32(BleUtils.byteMerger(pHead, imgData)), previewMd5Bytes, imgData.length + pHead.length, (needChangeCount * INDEX_LENGTH + indexOffset + BinUtils.getBytesLen(dataList)) + needPaddingNum));
                                     //Preview Data
                                     dataList.add(pHead);
                                     //Preview Image Data
@@ -1358,13 +1355,13 @@ class DiyDialUtilsFather {
                     // BackgroundBitmap array data
                     boolean newBackgroundFile = false;
                     String[] bitmapsMd5 = new String[backgroundBm.size()];
-                    List<byte[]> backgroundHeadList = new ArrayList<>();
+                    List<byte[]> backgroundMd5List = new ArrayList<>();
                     List<byte[]> backgroundImgDataList = new ArrayList<>();
                     for (int i = 0; i < backgroundBm.size(); i++) {
                         int index = i + 1;
                         Bitmap background = backgroundBm.get(i);
                         bitmapsMd5[i] = DiyDialUtils.getDiyBitmapMd5String(background);
-                        backgroundHeadList.add(DiyDialUtils.getDiyBitmapMd5Bytes(background));
+                        backgroundMd5List.add(DiyDialUtils.getDiyBitmapMd5Bytes(background));
                         byte[] imgData = null;
                         if (watchVersion == 1) {
                             //Compress the image by LZO
@@ -1384,15 +1381,15 @@ class DiyDialUtilsFather {
                         DiyWatchFaceConfigBean.WatchFaceFileConfig backgroundConfig = diyWatchFaceConfigBean.getBackgroundFileConfig();
                         if (backgroundConfig != null && backgroundConfig.getWatchFaceFiles() != null && !backgroundConfig.getWatchFaceFiles().isEmpty()) {
                             if (TextUtils.equals(zhDiyDialBean.getId(), diyWatchFaceConfigBean.getId())) {
-                                boolean exitBackground = true;
+                                boolean backgroundUnchanged = true;
                                 for (DiyWatchFaceConfigBean.WatchFaceFileConfig.WatchFaceFile watchFaceFile : backgroundConfig.getWatchFaceFiles()) {
                                     if (watchFaceFile.getFileNumber() != index) {
                                         continue;
                                     }
-                                    exitBackground = TextUtils.equals(bitmapsMd5[i], watchFaceFile.getFileMd5().toUpperCase()) && TextUtils.equals("", watchFaceFile.getBackgroundOverlayMd5().toUpperCase());
+                                    backgroundUnchanged = TextUtils.equals(bitmapsMd5[i], watchFaceFile.getFileMd5().toUpperCase()) && TextUtils.equals("", watchFaceFile.getBackgroundOverlayMd5().toUpperCase());
                                     break;
                                 }
-                                if (!exitBackground) {
+                                if (!backgroundUnchanged) {
                                     newBackgroundFile = true;
                                 }
                                 continue;
@@ -1405,7 +1402,7 @@ class DiyDialUtilsFather {
                     }
                     // PreviewBitmap array data
                     String previewMd5 = DiyDialUtils.getDiyBitmapMd5String(thumbnailBm);
-                    byte[] previewHead = DiyDialUtils.getDiyBitmapMd5Bytes(thumbnailBm);
+                    byte[] previewMd5Bytes = DiyDialUtils.getDiyBitmapMd5Bytes(thumbnailBm);
                     // The thumbnail is scaled to getDiyThumbnailWH(). The MD5s used for comparison
                     // and for the index entry come from the unscaled bitmap.
                     Bitmap thumbnail = CustomClockSubUtils.zoomImg(thumbnailBm, zhDiyDialBean.getDiyThumbnailWH()[0], zhDiyDialBean.getDiyThumbnailWH()[1]);
@@ -1460,8 +1457,8 @@ class DiyDialUtilsFather {
                     if (watchVersion == 2) {
                         int headerLen = 4 + (BinUtils.getBytesLen(headList) + (newFunctionsFile ? INDEX_LENGTH : 0) + (newPointerFile ? INDEX_LENGTH : 0)
                                 + (newPreviewFile ? INDEX_LENGTH : 0) + (newBackgroundFile ? INDEX_LENGTH : 0));
-                        int fourByteNeedNum = headerLen % 4;
-                        needPaddingNum = fourByteNeedNum == 0 ? 0 : 4 - (fourByteNeedNum % 4);
+                        int remainder = headerLen % 4;
+                        needPaddingNum = remainder == 0 ? 0 : 4 - (remainder % 4);
                     }
 
                     //DataOffset
@@ -1550,7 +1547,7 @@ class DiyDialUtilsFather {
                                     backgroundHeight, backgroundImgDataList.get(j).length);
                             //Background Index
                             headList.add(getFileIndex(2, index, false,
-                                    true, LzoCrcUtils.getCRCNew32(BleUtils.byteMerger(bHead, backgroundImgDataList.get(j))), backgroundHeadList.get(j), backgroundImgDataList.get(j).length + bHead.length, (needChangeCount * INDEX_LENGTH + indexOffset + BinUtils.getBytesLen(dataList)) + needPaddingNum));
+                                    true, LzoCrcUtils.getCRCNew32(BleUtils.byteMerger(bHead, backgroundImgDataList.get(j))), backgroundMd5List.get(j), backgroundImgDataList.get(j).length + bHead.length, (needChangeCount * INDEX_LENGTH + indexOffset + BinUtils.getBytesLen(dataList)) + needPaddingNum));
                             //Background data
                             dataList.add(bHead);
                             //Background image data
@@ -1593,7 +1590,7 @@ class DiyDialUtilsFather {
 
                         //Preview Index
                         headList.add(getFileIndex(3, 51, false,
-                                true, LzoCrcUtils.getCRCNew32(BleUtils.byteMerger(pHead, imgData)), previewHead, imgData.length + pHead.length, (needChangeCount * INDEX_LENGTH + indexOffset + BinUtils.getBytesLen(dataList)) + needPaddingNum));
+                                true, LzoCrcUtils.getCRCNew32(BleUtils.byteMerger(pHead, imgData)), previewMd5Bytes, imgData.length + pHead.length, (needChangeCount * INDEX_LENGTH + indexOffset + BinUtils.getBytesLen(dataList)) + needPaddingNum));
                         //Preview Data
                         dataList.add(pHead);
                         //Preview Image Data
@@ -1831,28 +1828,27 @@ class DiyDialUtilsFather {
                     // Patching happens before the MD5 comparison below, so a colour or position
                     // change on its own makes the number file new.
                     for (NewZhDiyDialBean.NumbersBean.LocationInfo.TextInfo textInfo : textInfos) {
-                        int colorPositionMin = textInfo.getColorAddr();
+                        int colorAddr = textInfo.getColorAddr();
                         // The text colour always comes from the first colours entry, and each
                         // channel is cut to one byte.
-                        numberBin[colorPositionMin] = BleUtils.int2Bytes(colors.get(0)[0], 1, false)[0];
-                        numberBin[colorPositionMin + 1] = BleUtils.int2Bytes(colors.get(0)[1], 1, false)[0];
-                        numberBin[colorPositionMin + 2] = BleUtils.int2Bytes(colors.get(0)[2], 1, false)[0];
+                        numberBin[colorAddr] = BleUtils.int2Bytes(colors.get(0)[0], 1, false)[0];
+                        numberBin[colorAddr + 1] = BleUtils.int2Bytes(colors.get(0)[1], 1, false)[0];
+                        numberBin[colorAddr + 2] = BleUtils.int2Bytes(colors.get(0)[2], 1, false)[0];
 
-                        int leftPositionMin = textInfo.getLeftAddr();
+                        int leftAddr = textInfo.getLeftAddr();
                         byte[] leftPositionBytes = BleUtils.int2Bytes(textInfo.getLeftValue(), 2, false);
-                        numberBin[leftPositionMin] = leftPositionBytes[0];
-                        numberBin[leftPositionMin + 1] = leftPositionBytes[1];
+                        numberBin[leftAddr] = leftPositionBytes[0];
+                        numberBin[leftAddr + 1] = leftPositionBytes[1];
 
-                        int topPositionMin = textInfo.getTopAddr();
+                        int topAddr = textInfo.getTopAddr();
                         byte[] topPositionBytes = BleUtils.int2Bytes(textInfo.getTopValue(), 2, false);
-                        numberBin[topPositionMin] = topPositionBytes[0];
-                        numberBin[topPositionMin + 1] = topPositionBytes[1];
+                        numberBin[topAddr] = topPositionBytes[0];
+                        numberBin[topAddr + 1] = topPositionBytes[1];
 
-                        int isDisablePositionMin = textInfo.getIsDisableAddr();
+                        int isDisableAddr = textInfo.getIsDisableAddr();
                         // The disable byte is inverted as in getDiyDialData: 0 becomes 1, and any
                         // other value becomes 0.
-                        byte[] isDisablePositionBytes = BleUtils.int2Bytes(textInfo.getIsDisableValue() == 0 ? 1 : 0, 1, false);
-                        numberBin[isDisablePositionMin] = isDisablePositionBytes[0];
+                        numberBin[isDisableAddr] = BleUtils.int2Bytes(textInfo.getIsDisableValue() == 0 ? 1 : 0, 1, false)[0];
                     }
 
                     boolean newNumberFile = true;
@@ -1881,13 +1877,13 @@ class DiyDialUtilsFather {
                     // BackgroundBitmap array data
                     boolean newBackgroundFile = false;
                     String[] bitmapsMd5 = new String[backgroundBm.size()];
-                    List<byte[]> backgroundHeadList = new ArrayList<>();
+                    List<byte[]> backgroundMd5List = new ArrayList<>();
                     List<byte[]> backgroundImgDataList = new ArrayList<>();
                     for (int i = 0; i < backgroundBm.size(); i++) {
                         int index = i + 1;
                         Bitmap background = backgroundBm.get(i);
                         bitmapsMd5[i] = DiyDialUtils.getDiyBitmapMd5String(background);
-                        backgroundHeadList.add(DiyDialUtils.getDiyBitmapMd5Bytes(background));
+                        backgroundMd5List.add(DiyDialUtils.getDiyBitmapMd5Bytes(background));
                         byte[] imgData = null;
                         if (watchVersion == 1) {
                             //Compress the image by LZO
@@ -1905,15 +1901,15 @@ class DiyDialUtilsFather {
                         DiyWatchFaceConfigBean.WatchFaceFileConfig backgroundConfig = diyWatchFaceConfigBean.getBackgroundFileConfig();
                         if (backgroundConfig != null && backgroundConfig.getWatchFaceFiles() != null && !backgroundConfig.getWatchFaceFiles().isEmpty()) {
                             if (TextUtils.equals(zhDiyDialBean.getId(), diyWatchFaceConfigBean.getId())) {
-                                boolean exitBackground = true;
+                                boolean backgroundUnchanged = true;
                                 for (DiyWatchFaceConfigBean.WatchFaceFileConfig.WatchFaceFile watchFaceFile : backgroundConfig.getWatchFaceFiles()) {
                                     if (watchFaceFile.getFileNumber() != index) {
                                         continue;
                                     }
-                                    exitBackground = TextUtils.equals(bitmapsMd5[i], watchFaceFile.getFileMd5().toUpperCase()) && TextUtils.equals("", watchFaceFile.getBackgroundOverlayMd5().toUpperCase());
+                                    backgroundUnchanged = TextUtils.equals(bitmapsMd5[i], watchFaceFile.getFileMd5().toUpperCase()) && TextUtils.equals("", watchFaceFile.getBackgroundOverlayMd5().toUpperCase());
                                     break;
                                 }
-                                if (!exitBackground) {
+                                if (!backgroundUnchanged) {
                                     newBackgroundFile = true;
                                 }
                                 continue;
@@ -1926,7 +1922,7 @@ class DiyDialUtilsFather {
                     }
                     // PreviewBitmap array data
                     String previewMd5 = DiyDialUtils.getDiyBitmapMd5String(thumbnailBm);
-                    byte[] previewHead = DiyDialUtils.getDiyBitmapMd5Bytes(thumbnailBm);
+                    byte[] previewMd5Bytes = DiyDialUtils.getDiyBitmapMd5Bytes(thumbnailBm);
                     Bitmap thumbnail = CustomClockSubUtils.zoomImg(thumbnailBm, zhDiyDialBean.getDiyThumbnailWH()[0], zhDiyDialBean.getDiyThumbnailWH()[1]);
                     byte[] imgData = null;
                     if (watchVersion == 1) {
@@ -1978,8 +1974,8 @@ class DiyDialUtilsFather {
                     // The header is 103 bytes again, so version 2 pads exactly 1 byte.
                     if (watchVersion == 2) {
                         int headerLen = 4 + (BinUtils.getBytesLen(headList) + (newFunctionsFile ? INDEX_LENGTH : 0) + (newNumberFile ? INDEX_LENGTH : 0) + (newPreviewFile ? INDEX_LENGTH : 0) + (newBackgroundFile ? INDEX_LENGTH : 0));
-                        int fourByteNeedNum = headerLen % 4;
-                        needPaddingNum = fourByteNeedNum == 0 ? 0 : 4 - (fourByteNeedNum % 4);
+                        int remainder = headerLen % 4;
+                        needPaddingNum = remainder == 0 ? 0 : 4 - (remainder % 4);
                     }
 
                     //DataOffset
@@ -2065,7 +2061,7 @@ class DiyDialUtilsFather {
                             }
                             byte[] bHead = getBitmapHead(0, 0, backgroundWidth, backgroundHeight, backgroundImgDataList.get(j).length);
                             //Background Index
-                            headList.add(getFileIndex(2, index, false, true, LzoCrcUtils.getCRCNew32(BleUtils.byteMerger(bHead, backgroundImgDataList.get(j))), backgroundHeadList.get(j), backgroundImgDataList.get(j).length + bHead.length, (needChangeCount * INDEX_LENGTH + indexOffset + BinUtils.getBytesLen(dataList)) + needPaddingNum));
+                            headList.add(getFileIndex(2, index, false, true, LzoCrcUtils.getCRCNew32(BleUtils.byteMerger(bHead, backgroundImgDataList.get(j))), backgroundMd5List.get(j), backgroundImgDataList.get(j).length + bHead.length, (needChangeCount * INDEX_LENGTH + indexOffset + BinUtils.getBytesLen(dataList)) + needPaddingNum));
                             //Background data
                             dataList.add(bHead);
                             //Background image data
@@ -2112,7 +2108,7 @@ class DiyDialUtilsFather {
                         byte[] pHead = getBitmapHead(zhDiyDialBean.getDiyDialPreviewOffsetWH()[0], zhDiyDialBean.getDiyDialPreviewOffsetWH()[1], width, height, imgData.length);
 
                         //Preview Index
-                        headList.add(getFileIndex(3, 51, false, true, LzoCrcUtils.getCRCNew32(BleUtils.byteMerger(pHead, imgData)), previewHead, imgData.length + pHead.length, (needChangeCount * INDEX_LENGTH + indexOffset + BinUtils.getBytesLen(dataList)) + needPaddingNum));
+                        headList.add(getFileIndex(3, 51, false, true, LzoCrcUtils.getCRCNew32(BleUtils.byteMerger(pHead, imgData)), previewMd5Bytes, imgData.length + pHead.length, (needChangeCount * INDEX_LENGTH + indexOffset + BinUtils.getBytesLen(dataList)) + needPaddingNum));
                         //Preview Data
                         dataList.add(pHead);
                         //Preview Image Data
@@ -2228,13 +2224,13 @@ class DiyDialUtilsFather {
     /**
      * Format file index
      */
-    private static byte[] getFileIndex(int fileIndex, int fileType, boolean isWatchFile, boolean isEncrypted, byte[] crc32, byte[] fileMd5, int fileLength, int filePilePosition) {
+    private static byte[] getFileIndex(int fileIndex, int fileType, boolean isWatchFile, boolean isEncrypted, byte[] crc32, byte[] fileMd5, int fileLength, int fileOffset) {
         // Builds one 32-byte entry of the file index table, matching INDEX_LENGTH. The layout is:
         // byte 0 file index, 1 file type, 2 watch-file flag, 3 encrypted flag, 4–7 the first four
-        // bytes of crc32, 8–23 the MD5, 24–27 fileLength, 28–31 filePilePosition. crc32 needs at
+        // bytes of crc32, 8–23 the MD5, 24–27 fileLength, 28–31 fileOffset. crc32 needs at
         // least 4 bytes. fileMd5 is copied whole from byte 8, so it must be 16 bytes to fill
         // exactly bytes 8–23.
-        byte[] result = new byte[32];
+        byte[] result = new byte[INDEX_LENGTH];
         result[0] = (byte) fileIndex;
         result[1] = (byte) fileType;
         result[2] = (byte) (isWatchFile ? 1 : 0);
@@ -2243,23 +2239,23 @@ class DiyDialUtilsFather {
         result[5] = crc32[1];
         result[6] = crc32[2];
         result[7] = crc32[3];
-        byte[] fileMD5 = new byte[16];
+        byte[] emptyMd5 = new byte[16];
         // A null MD5 leaves bytes 8–23 at their initial zero values.
         if (fileMd5 != null) {
             System.arraycopy(fileMd5, 0, result, 8, fileMd5.length);
         } else {
-            System.arraycopy(fileMD5, 0, result, 8, fileMD5.length);
+            System.arraycopy(emptyMd5, 0, result, 8, emptyMd5.length);
         }
-        byte[] lengthByte = BleUtils.int2Bytes(fileLength, 4, false);
-        result[24] = lengthByte[0];
-        result[25] = lengthByte[1];
-        result[26] = lengthByte[2];
-        result[27] = lengthByte[3];
-        byte[] otaStartPosition = BleUtils.int2Bytes(filePilePosition, 4, false);
-        result[28] = otaStartPosition[0];
-        result[29] = otaStartPosition[1];
-        result[30] = otaStartPosition[2];
-        result[31] = otaStartPosition[3];
+        byte[] lengthBytes = BleUtils.int2Bytes(fileLength, 4, false);
+        result[24] = lengthBytes[0];
+        result[25] = lengthBytes[1];
+        result[26] = lengthBytes[2];
+        result[27] = lengthBytes[3];
+        byte[] offsetBytes = BleUtils.int2Bytes(fileOffset, 4, false);
+        result[28] = offsetBytes[0];
+        result[29] = offsetBytes[1];
+        result[30] = offsetBytes[2];
+        result[31] = offsetBytes[3];
         return result;
     }
 
