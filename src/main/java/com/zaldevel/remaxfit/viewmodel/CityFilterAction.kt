@@ -11,7 +11,7 @@ class CityFilterAction(
     private val city: String,
     private val filter: String,
     private val filterData: List<WorldClockBean>?,
-    private val ctiyLits: MutableList<WorldClockBean>
+    private val cityList: MutableList<WorldClockBean>
 ) : Function0<Unit> {
 
     override fun invoke() {
@@ -21,33 +21,33 @@ class CityFilterAction(
     private fun addIfMatches() {
         // Fields are '@'-separated: index 0 is the numeric id, 2 the name, 3 the time zone ID.
         val cityData = city.split("@")
-        val tempCityBean = WorldClockBean()
-        tempCityBean.cityId = cityData[0].toInt()
+        val cityBean = WorldClockBean()
+        cityBean.cityId = cityData[0].toInt()
         val zone = TimeZone.getTimeZone(cityData[3])
         // Offset is stored in quarter hours
         if (zone.inDaylightTime(TimeUtils.getGreenDate())) {
             // During daylight time the current offset counts, e.g. 7200000 ms / 1000 / 60 / 15 = 8
             // quarter hours.
-            tempCityBean.offset =
+            cityBean.offset =
                 zone.getOffset(TimeUtils.getGreenDate().time) / 1000 / 60 / 15
         } else {
-            tempCityBean.offset = zone.rawOffset / 1000 / 60 / 15
+            cityBean.offset = zone.rawOffset / 1000 / 60 / 15
         }
-        tempCityBean.cityName = cityData[2]
+        cityBean.cityName = cityData[2]
 
         var canAdd = true
         // An empty filter accepts every name; otherwise the name must contain it, ignoring case.
         if (!TextUtils.isEmpty(filter)) {
-            canAdd = tempCityBean.cityName.uppercase().contains(filter.uppercase())
+            canAdd = cityBean.cityName.uppercase().contains(filter.uppercase())
         }
 
         // Cities already in filterData, matched by id or name, are never added, even when they
         // pass the text filter.
         if (!filterData.isNullOrEmpty()) {
             filterData.forEach {
-                if (it.cityId == tempCityBean.cityId || TextUtils.equals(
+                if (it.cityId == cityBean.cityId || TextUtils.equals(
                         it.cityName,
-                        tempCityBean.cityName
+                        cityBean.cityName
                     )
                 ) {
                     canAdd = false
@@ -56,7 +56,7 @@ class CityFilterAction(
         }
 
         if (canAdd) {
-            ctiyLits.add(tempCityBean)
+            cityList.add(cityBean)
         }
     }
 }

@@ -10,13 +10,13 @@ import java.util.Locale
 import kotlin.jvm.internal.Ref
 
 /**
- * Adds the city to the shared list and increments the shared count when its initial equals w.
+ * Adds the city to the shared list and increments the shared count when its initial equals letter.
  */
 class CityFirstLetterAction(
     private val city: WorldClockBean,
-    private val w: String,
-    private val tempList: Ref.ObjectRef<MutableList<WorldClockBean>>,
-    private val num: Ref.IntRef
+    private val letter: String,
+    private val matches: Ref.ObjectRef<MutableList<WorldClockBean>>,
+    private val matchCount: Ref.IntRef
 ) : Function0<Unit> {
 
     override fun invoke() {
@@ -27,23 +27,23 @@ class CityFirstLetterAction(
         // Under a Chinese locale the first pinyin letter is compared; otherwise the name's own
         // first character.
         if (Locale.getDefault().language == Locale.CHINA.language) {
-            val tempCityName = PinyinUtils.getFirstSpell(city.cityName)
-            if (!TextUtils.isEmpty(tempCityName) && TextUtils.equals(
-                    w,
-                    tempCityName.substring(0, 1).uppercase()
+            val firstSpell = PinyinUtils.getFirstSpell(city.cityName)
+            if (!TextUtils.isEmpty(firstSpell) && TextUtils.equals(
+                    letter,
+                    firstSpell.substring(0, 1).uppercase()
                 )
             ) {
-                tempList.element.add(city)
-                num.element = num.element + 1
+                matches.element.add(city)
+                matchCount.element = matchCount.element + 1
             }
         } else {
             if (!TextUtils.isEmpty(city.cityName) && TextUtils.equals(
-                    w,
+                    letter,
                     city.cityName.substring(0, 1).uppercase()
                 )
             ) {
-                tempList.element.add(city)
-                num.element = num.element + 1
+                matches.element.add(city)
+                matchCount.element = matchCount.element + 1
             }
         }
     }

@@ -46,12 +46,10 @@ internal suspend fun DeviceModel.fetchMoreDialPage(
             "moreDialPageByProductList result = size = " + res.data?.list?.size
         )
         getMoreDialPageByProductList.postValue(res)
-        val code: String = res.code //返回码
-        userLoginOut(code)
+        userLoginOut(res.code) //返回码
     } catch (e: Exception) {
         LogUtils.e(TAG, "moreDialPageByProductList e =$e")
         // Failures post an empty response with code "0009" so observers still receive a result.
-        val t = Response<MoreDialPageResponse>("", "", "0009", "", MoreDialPageResponse())
-        getMoreDialPageByProductList.postValue(t)
+        getMoreDialPageByProductList.postValue(Response("", "", "0009", "", MoreDialPageResponse()))
     }
 }

@@ -15,11 +15,11 @@ internal suspend fun DeviceModel.fetchProductList(trackingLogs: Array<out Tracki
     try {
         // Fill the global list from the cached copy before asking the server
         val json = SpUtils.getSPUtilsInstance().getString("PRODUCT_LIST")
-        val temp = GsonUtils.fromJson<List<ProductListResponse.Data>>(json, ProductListTypeToken().type)
+        val cachedList = GsonUtils.fromJson<List<ProductListResponse.Data>>(json, ProductListTypeToken().type)
         // An empty or missing cache leaves the current global list as it is.
-        if (!temp.isNullOrEmpty()) {
+        if (!cachedList.isNullOrEmpty()) {
             Global.productList.clear()
-            Global.productList.addAll(temp)
+            Global.productList.addAll(cachedList)
         }
 
         // The product list call takes no parameters, so the logged request JSON is blank.

@@ -1,10 +1,7 @@
 package com.zaldevel.remaxfit.viewmodel
 
 import com.zaldevel.remaxfit.https.MyRetrofitClient
-import com.zaldevel.remaxfit.https.Response
 import com.zaldevel.remaxfit.https.params.GetDailyDataByDayBean
-import com.zaldevel.remaxfit.https.response.SinglePressureLastResponse
-import com.zaldevel.remaxfit.https.response.SleepDayResponse
 import com.zaldevel.remaxfit.utils.JsonUtils
 import com.zaldevel.remaxfit.utils.LogUtils
 import com.zaldevel.remaxfit.utils.RealTimeRefreshDataUtils
@@ -18,7 +15,7 @@ suspend fun DailyModel.getSingleLastPressureData(date: String) {
     try {
         val userId = SpUtils.getValue("USER_ID", "")
         if (userId.isNotEmpty()) { //已登录
-            val reqBean = userId.let { GetDailyDataByDayBean(it, date) }
+            val reqBean = GetDailyDataByDayBean(userId, date)
             val result = MyRetrofitClient.service.getSingleLastPressureData(
                 JsonUtils.getRequestJson(
                     reqBean,
@@ -54,12 +51,10 @@ suspend fun DailyModel.getSingleLastPressureData(date: String) {
         } else {
             // With no stored user id, no request is made and the fixed code "0030" is handed to
             // userLoginOut.
-            val response = Response("", "", "0030", "", SleepDayResponse())
-            userLoginOut(response.code)
+            userLoginOut("0030")
         }
     } catch (e: Exception) {
         LogUtils.e(TAG, "getSingleLastPressureData e =$e")
-        Response("", "", "-1", "", SinglePressureLastResponse())
     }
 
 }

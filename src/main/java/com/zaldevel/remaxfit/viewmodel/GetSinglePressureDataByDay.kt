@@ -4,7 +4,6 @@ import com.zaldevel.remaxfit.https.MyRetrofitClient
 import com.zaldevel.remaxfit.https.Response
 import com.zaldevel.remaxfit.https.params.GetDailyDataByDayBean
 import com.zaldevel.remaxfit.https.response.SinglePressureResponse
-import com.zaldevel.remaxfit.https.response.SleepDayResponse
 import com.zaldevel.remaxfit.utils.JsonUtils
 import com.zaldevel.remaxfit.utils.LogUtils
 import com.zaldevel.remaxfit.utils.SpUtils
@@ -16,7 +15,7 @@ suspend fun DailyModel.getSinglePressureDataByDay(date: String) {
     try {
         val userId = SpUtils.getValue("USER_ID", "")
         if (userId.isNotEmpty()) { //已登录
-            val reqBean = userId.let { GetDailyDataByDayBean(it, date) }
+            val reqBean = GetDailyDataByDayBean(userId, date)
             val result = MyRetrofitClient.service.getSinglePressureDataByDay(
                 JsonUtils.getRequestJson(
                     reqBean,
@@ -30,8 +29,7 @@ suspend fun DailyModel.getSinglePressureDataByDay(date: String) {
             userLoginOut(result.code)
         } else {
             // Nothing is posted here, so observers keep their previous value.
-            val response = Response("", "", "0030", "", SleepDayResponse())
-            userLoginOut(response.code)
+            userLoginOut("0030")
         }
     } catch (e: Exception) {
         LogUtils.e(TAG, "getSinglePressureDataByDay e =$e")

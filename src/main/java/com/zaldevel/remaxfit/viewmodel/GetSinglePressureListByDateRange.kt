@@ -4,7 +4,6 @@ import com.zaldevel.remaxfit.https.MyRetrofitClient
 import com.zaldevel.remaxfit.https.Response
 import com.zaldevel.remaxfit.https.params.GetListByDataRangeBean
 import com.zaldevel.remaxfit.https.response.SinglePressureListResponse
-import com.zaldevel.remaxfit.https.response.SleepDayResponse
 import com.zaldevel.remaxfit.utils.JsonUtils
 import com.zaldevel.remaxfit.utils.LogUtils
 import com.zaldevel.remaxfit.utils.SpUtils
@@ -22,9 +21,7 @@ suspend fun DailyModel.getSinglePressureListByDateRange(
             if (userId.isNotEmpty()) { //已登录
                 // The dates and dateType are sent exactly as given; no range or order check
                 // happens here.
-                val reqBean = userId.let {
-                    GetListByDataRangeBean(it, beginDate, endDate, dateType)
-                }
+                val reqBean = GetListByDataRangeBean(userId, beginDate, endDate, dateType)
 
                 val result = MyRetrofitClient.service.getSinglePressureListByDateRange(
                     JsonUtils.getRequestJson(
@@ -39,8 +36,7 @@ suspend fun DailyModel.getSinglePressureListByDateRange(
                 userLoginOut(result.code)
             } else {
                 // Nothing is posted when logged out, so observers keep their last list.
-                val response = Response("", "", "0030", "", SleepDayResponse())
-                userLoginOut(response.code)
+                userLoginOut("0030")
             }
         } catch (e: Exception) {
             LogUtils.e(TAG, "getSinglePressureListByDateRange e =$e")

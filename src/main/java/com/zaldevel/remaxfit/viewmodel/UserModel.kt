@@ -268,8 +268,8 @@ class UserModel : BaseViewModel() {
     /**
      * 初始化用户信息
      */
-    fun inputUserInfo(mUserBean: UserBean, mTargetBean: TargetBean, vararg tracks: TrackingLog) {
-        launchUI(inputUserInfoBlock(mUserBean, mTargetBean, tracks, this))
+    fun inputUserInfo(userBean: UserBean, targetBean: TargetBean, vararg tracks: TrackingLog) {
+        launchUI(inputUserInfoBlock(userBean, targetBean, tracks, this))
     }
 
 
@@ -367,7 +367,7 @@ class UserModel : BaseViewModel() {
                 var userId = SpUtils.getValue("USER_ID", "")
                 val appStart = StartAppBean()
                 appStart.userId = userId
-                appStart.phoneSystemLanguage = Locale.getDefault().language.toString()
+                appStart.phoneSystemLanguage = Locale.getDefault().language
                 // imei, phoneMac and ip are always reported as "0".
                 appStart.imei = "0"
                 appStart.phoneType = AppUtils.getPhoneType()
@@ -400,8 +400,7 @@ class UserModel : BaseViewModel() {
                 }
 
                 // The operator name is sent as reported, with no mapping applied.
-                var networkOperatorName: String = NetworkUtils.getNetworkOperatorName()
-                appStart.simType = networkOperatorName
+                appStart.simType = NetworkUtils.getNetworkOperatorName()
 
 
                 var longitudeAndLatitudeStr =
@@ -412,7 +411,6 @@ class UserModel : BaseViewModel() {
                 ) {
                     val split =
                         SpUtils.getValue("WEATHER_LONGITUDE_LATITUDE", "").trim()
-                            .toString()
                             .split(",")
                     if (split.isNotEmpty() && split.size == 2) {
                         appStart.longitude = split[1]
@@ -496,9 +494,9 @@ class UserModel : BaseViewModel() {
      * 上传评分反馈
      */
     fun uploadScoreFeedback(
-        rationId: Long,
-        rationType: Int,
-        rationLevel: Int,
+        ratingId: Long,
+        ratingType: Int,
+        ratingLevel: Int,
         input: String,
         deviceType: Long,
         deviceVersion: String,
@@ -518,9 +516,9 @@ class UserModel : BaseViewModel() {
                 scoreFeedbackParams.appType = 2
                 scoreFeedbackParams.osVersion = AppUtils.getOsVersion()
                 scoreFeedbackParams.phoneModel = AppUtils.getPhoneType()
-                scoreFeedbackParams.ratingId = rationId
-                scoreFeedbackParams.ratingType = rationType
-                scoreFeedbackParams.ratingLevel = rationLevel
+                scoreFeedbackParams.ratingId = ratingId
+                scoreFeedbackParams.ratingType = ratingType
+                scoreFeedbackParams.ratingLevel = ratingLevel
                 scoreFeedbackParams.complaintContent = input
                 scoreFeedbackParams.deviceType = deviceType
                 scoreFeedbackParams.deviceVersion = deviceVersion
@@ -616,7 +614,7 @@ class UserModel : BaseViewModel() {
      * Any other code gets "".
      */
     fun getQuestionTypeName(questionType: String?): String {
-        val name: String?
+        val name: String
         when (questionType) {
             "10" -> {
                 name = BaseApplication.getApplication()
@@ -643,9 +641,8 @@ class UserModel : BaseViewModel() {
                 name = ""
             }
         }
-        // Every branch assigns a non-null String, so this never throws. Unknown or null codes
-        // yield an empty name.
-        return name!!
+        // Unknown or null codes yield an empty name.
+        return name
     }
 
     /**
