@@ -53,10 +53,12 @@ class DeviceModel : BaseViewModel() {
     val getMoreDialPageByProductList: MutableLiveData<Response<MoreDialPageResponse>> = MutableLiveData()
 
     /** 我收藏的表盘 */
-    val dialCollectList_2: MutableLiveData<Response<DialCollectListResponse>> = MutableLiveData()
+    @get:JvmName("getDialCollectListLiveData")
+    val dialCollectList: MutableLiveData<Response<DialCollectListResponse>> = MutableLiveData()
 
     /** SOS 说明，失败时为 null */
-    val sosInfo_2: MutableLiveData<SosInfoResponse?> = MutableLiveData()
+    @get:JvmName("getSosInfoLiveData")
+    val sosInfo: MutableLiveData<SosInfoResponse?> = MutableLiveData()
 
     /** 设备语言名称，失败时为 null */
     val devLanguageList: MutableLiveData<DevLanguageListResponse?> = MutableLiveData()
@@ -93,11 +95,11 @@ class DeviceModel : BaseViewModel() {
                 }
                 val result = MyRetrofitClient.service.getDialCollectList(deviceInfoJson(userId))
                 LogUtils.e(TAG, "getDialCollectList result = $result")
-                dialCollectList_2.postValue(result)
+                dialCollectList.postValue(result)
                 userLoginOut(result.code)
             } catch (e: Exception) {
                 LogUtils.e(TAG, "getDialCollectList e =$e")
-                dialCollectList_2.postValue(Response("", "", "0009", "", DialCollectListResponse()))
+                dialCollectList.postValue(Response("", "", "0009", "", DialCollectListResponse()))
             }
         }
     }
@@ -112,11 +114,11 @@ class DeviceModel : BaseViewModel() {
                 val result = MyRetrofitClient.service.getSosInfo(deviceInfoJson(userId))
                 LogUtils.e(TAG, "getSosInfo result = $result")
                 // Only a successful answer carries the explanation; anything else leaves it empty.
-                sosInfo_2.postValue(if (result.code == "0000") result.data else null)
+                sosInfo.postValue(if (result.code == "0000") result.data else null)
                 userLoginOut(result.code)
             } catch (e: Exception) {
                 LogUtils.e(TAG, "getSosInfo e =$e")
-                sosInfo_2.postValue(null)
+                sosInfo.postValue(null)
             }
         }
     }

@@ -45,9 +45,9 @@ class DeviceModelTest {
         val diy = model.getMoreDialPageByProductList.await { model.getMoreDialPageByProductList("", "1", true) }.data!!
         assertEquals(3, diy.total)
 
-        val collected = model.dialCollectList_2.await { model.getDialCollectList() }.data!!.collectList!!
+        val collected = model.dialCollectList.await { model.getDialCollectList() }.data!!.collectList!!
         assertEquals(listOf("1001-01", "1001-05", "1001-31"), collected.map { it.dialId })
-        val sos = model.sosInfo_2.await { model.getSosInfo() }!!
+        val sos = model.sosInfo.await { model.getSosInfo() }!!
         assertTrue(sos.desc.startsWith("Press"))
         assertTrue(sos.imgUrl.startsWith(backend.server.url))
         val languages = model.devLanguageList.await { model.queryLanguageList(1) }!!.dataList!!

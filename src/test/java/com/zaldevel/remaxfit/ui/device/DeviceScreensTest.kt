@@ -42,7 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.*
 
-/** The device screens, tried with the bound watch connected as at start (jobs J15-J19). */
+/** The device screens, tried with the bound watch connected as at start. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowNetworkUtils::class], instrumentedPackages = ["com.blankj.utilcode.util"])
 class DeviceScreensTest {
@@ -224,7 +224,7 @@ class DeviceScreensTest {
 
         Global.deviceType = "1002"  // a watch with no collected dials
         val none = launch(MyCollectDialActivity::class.java)
-        waitUntil { none.viewModel.dialCollectList_2.value != null }
+        waitUntil { none.viewModel.dialCollectList.value != null }
         assertEquals(listOf(View.GONE, View.VISIBLE), listOf(none.binding.rvList, none.binding.llCollectNoData).map { it.visibility })
     }
 

@@ -122,23 +122,23 @@ class MyCollectDialActivity : BaseActivity<ActivityDialTypeBinding, DeviceModel>
 
     override fun initData() {
         super.initData()
-        viewModel.dialCollectList_2.observe(this) { data ->
-            if (data == null) return@observe
+        viewModel.dialCollectList.observe(this) { response ->
+            if (response == null) return@observe
             DialogUtils.dismissDialog(dialog)
             // Ends the pull-to-refresh state for results from both pull and automatic loads.
             binding.lyRefresh.complete()
             binding.llNoNet.layoutMain.visibility = View.GONE
             // Only "0000" counts as success; any other code shows the empty view, not the offline
             // view.
-            if (data.code == "0000") {
-                this.data.clear()
-                data.data?.collectList?.let { this.data.addAll(it) }
+            if (response.code == "0000") {
+                data.clear()
+                response.data?.collectList?.let { data.addAll(it) }
 
-                binding.llCollectNoData.visibility = if (this.data.isEmpty()) View.VISIBLE else View.GONE
-                binding.rvList.visibility = if (this.data.isNotEmpty()) View.VISIBLE else View.GONE
+                binding.llCollectNoData.visibility = if (data.isEmpty()) View.VISIBLE else View.GONE
+                binding.rvList.visibility = if (data.isNotEmpty()) View.VISIBLE else View.GONE
 
                 // An empty result needs no redraw because the list is hidden.
-                if (this.data.isNotEmpty()) {
+                if (data.isNotEmpty()) {
                     binding.rvList.adapter?.notifyDataSetChanged()
                 }
             } else {

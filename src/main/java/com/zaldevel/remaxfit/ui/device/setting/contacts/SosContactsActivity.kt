@@ -82,7 +82,7 @@ class SosContactsActivity : BaseActivity<ActivitySosContactsBinding, DeviceModel
 
                 v.tvName.text = AppUtils.biDiFormatterStr(t.name)
                 v.tvPhone.text = t.phone
-                v.cbSelected.visibility = android.view.View.GONE
+                v.cbSelected.visibility = View.GONE
                 v.llItemLayout.setOnLongClickListener {
 
                     // The position comes from the last bind. notifyDataSetChanged in refreshUi
@@ -158,10 +158,10 @@ class SosContactsActivity : BaseActivity<ActivitySosContactsBinding, DeviceModel
     override fun initData() {
         super.initData()
         viewModel.getSosInfo()
-        viewModel.sosInfo_2.observe(this) {
+        viewModel.sosInfo.observe(this) {
             if (it != null) {
-                binding.ivExplain.visibility = android.view.View.VISIBLE
-                binding.tvExplain.visibility = android.view.View.VISIBLE
+                binding.ivExplain.visibility = View.VISIBLE
+                binding.tvExplain.visibility = View.VISIBLE
                 if (isLightTheme()) {
                     GlideApp.with(this).load(it.lightImgUrl).into(binding.ivExplain)
                 } else {
@@ -189,10 +189,9 @@ class SosContactsActivity : BaseActivity<ActivitySosContactsBinding, DeviceModel
             // mData is the adapter's own backing list, so it is cleared and refilled in place.
             // Assigning a new list would leave the adapter showing stale rows.
             mData.clear()
-            val dataTmp = arrayListOf<ContactsItem>()
             if (it.contactList != null) {
                 for (contactBean in it.contactList) {
-                    dataTmp.add(
+                    mData.add(
                         ContactsItem(
                             contactBean.contacts_name, contactBean.contacts_number, true
                         )
@@ -200,7 +199,6 @@ class SosContactsActivity : BaseActivity<ActivitySosContactsBinding, DeviceModel
                     )
                 }
             }
-            mData.addAll(dataTmp)
 
 
 
@@ -217,22 +215,22 @@ class SosContactsActivity : BaseActivity<ActivitySosContactsBinding, DeviceModel
         // This is called only from the eContact observer after its null check, so the value is
         // non-null here.
         if (!viewModel.deviceSettingLiveData.eContact.value!!.sosSwitch) {
-            binding.recycler.visibility = android.view.View.GONE
-            binding.clBtn2.visibility = android.view.View.GONE
-            binding.llNoData.visibility = android.view.View.GONE
-            binding.tvNumTitle.visibility = android.view.View.GONE
-            binding.tvContactsNum.visibility = android.view.View.GONE
+            binding.recycler.visibility = View.GONE
+            binding.clBtn2.visibility = View.GONE
+            binding.llNoData.visibility = View.GONE
+            binding.tvNumTitle.visibility = View.GONE
+            binding.tvContactsNum.visibility = View.GONE
         } else {
-            binding.tvNumTitle.visibility = android.view.View.VISIBLE
-            binding.tvContactsNum.visibility = android.view.View.VISIBLE
+            binding.tvNumTitle.visibility = View.VISIBLE
+            binding.tvContactsNum.visibility = View.VISIBLE
             if (mData.size == 0) {
-                binding.recycler.visibility = android.view.View.GONE
-                binding.clBtn2.visibility = android.view.View.GONE
-                binding.llNoData.visibility = android.view.View.VISIBLE
+                binding.recycler.visibility = View.GONE
+                binding.clBtn2.visibility = View.GONE
+                binding.llNoData.visibility = View.VISIBLE
             } else {
-                binding.recycler.visibility = android.view.View.VISIBLE
-                binding.clBtn2.visibility = android.view.View.VISIBLE
-                binding.llNoData.visibility = android.view.View.GONE
+                binding.recycler.visibility = View.VISIBLE
+                binding.clBtn2.visibility = View.VISIBLE
+                binding.llNoData.visibility = View.GONE
                 binding.recycler.adapter?.notifyDataSetChanged()
             }
 
