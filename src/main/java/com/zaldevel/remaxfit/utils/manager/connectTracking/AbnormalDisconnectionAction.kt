@@ -34,10 +34,10 @@ class AbnormalDisconnectionAction(val msg: String?) : () -> Unit {
         if (abnormalDisconnectionTracksList.isNotEmpty()) {
             // Only the last "断连" entry is updated. Earlier entries with the same step keep their
             // counts.
-            val appTrackingLog = abnormalDisconnectionTracksList.findLast {
+            val trackingLog = abnormalDisconnectionTracksList.findLast {
                 it.step == "断连"
             }
-            appTrackingLog?.apply {
+            trackingLog?.apply {
                 // errorTimer is a decimal string, and null counts as "0". For example, "4" becomes
                 // "5".
                 errorTimer = ((errorTimer ?: "0").toInt() + 1).toString()

@@ -38,10 +38,10 @@ class ConnectStateAction(val state: ConnectTrackingState, val msg: String?) : ()
         //存在连接日志记录
         if (connectStateTracksList.isNotEmpty()) {
             // The last matching entry wins, so older "连接状态" entries are left unchanged.
-            val appTrackingLog = connectStateTracksList.findLast {
+            val trackingLog = connectStateTracksList.findLast {
                 it.step == "连接状态"
             }
-            appTrackingLog?.apply {
+            trackingLog?.apply {
                 // This is a string counter where null counts as "0". For example, "2" becomes "3".
                 errorTimer = ((errorTimer ?: "0").toInt() + 1).toString()
                 if (!this.log.isNullOrEmpty()) {

@@ -37,11 +37,11 @@ class DiscoverServicesStateAction(val state: ConnectTrackingState, val msg: Stri
         //存在连接日志记录
         if (discoverServicesStateTracksList.isNotEmpty()) {
             // Only the most recent "发现服务" entry is updated.
-            val appTrackingLog = discoverServicesStateTracksList.findLast {
+            val trackingLog = discoverServicesStateTracksList.findLast {
                 it.step == "发现服务"
             }
 
-            appTrackingLog?.apply {
+            trackingLog?.apply {
                 // This is a string count where null counts as "0". For example, "1" becomes "2".
                 errorTimer = ((errorTimer ?: "0").toInt() + 1).toString()
                 // A missing or empty log is replaced with a one-bean list, or with an empty list

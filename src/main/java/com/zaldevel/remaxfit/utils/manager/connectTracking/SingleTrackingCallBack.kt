@@ -39,7 +39,7 @@ class SingleTrackingCallBack : ConnectTrackingCallBack {
             SingleTrackingManager.singleConnectAppTrackingLog ?: AppTrackingLog().also {
                 // errorLog starts as a JSON list of two tracks, "连接设备" then "场景", both at code
                 // "1300".
-                val setStartDataList = ArrayList<TrackingLog>().apply {
+                val startTracks = ArrayList<TrackingLog>().apply {
                     add(
                         TrackingLog.TYPEINSTANCT.getStartTypeTrack(
                             "连接设备"
@@ -67,7 +67,7 @@ class SingleTrackingCallBack : ConnectTrackingCallBack {
                 it.startTimestamp = (System.currentTimeMillis() / 1000).toString()
                 it.pageModule = "13"
                 it.errorCode = "1300"
-                it.errorLog = GsonUtils.toJson(AppTrackingManager.appTrackingGson, setStartDataList)
+                it.errorLog = GsonUtils.toJson(AppTrackingManager.appTrackingGson, startTracks)
                 it.deviceType = Global.deviceType
                 it.deviceMac = Global.deviceMac
                 it.deviceVersion = Global.deviceVersion
@@ -120,16 +120,16 @@ class SingleTrackingCallBack : ConnectTrackingCallBack {
             SingleTrackingManager.singleConnectAppTrackingLog?.let {
                 // errorLog is parsed back into the track list, edited, and then reserialized
                 // below.
-                val setEndDataList: MutableList<TrackingLog> =
+                val tracks: MutableList<TrackingLog> =
                     GsonUtils.fromJson(
                         it.errorLog,
                         enableStateTracks.type
                     )
                 // An empty track list is saved back unchanged
-                if (setEndDataList.isNotEmpty()) {
+                if (tracks.isNotEmpty()) {
                     // findLast picks the most recent "使能" track, so repeated failures update it
                     // instead of adding a new one.
-                    val trackingLog = setEndDataList.findLast { track -> "使能" == track.step }
+                    val trackingLog = tracks.findLast { track -> "使能" == track.step }
                     if (trackingLog != null) {
                         // errorTimer is a numeric string with null treated as "0", so "2" becomes
                         // "3". toInt throws on a non-numeric value.
@@ -143,12 +143,12 @@ class SingleTrackingCallBack : ConnectTrackingCallBack {
                         } else {
                             // With a null msg only errorTimer grows and log stays as it was.
                             msg?.let { errorMsg ->
-                                val fromJson =
+                                val errorBeans =
                                     GsonUtils.fromJson<MutableList<SingleTrackingManager.ConnectErrorBean>>(
                                         trackingLog.log,
                                         enableStateStrList.type
                                     )
-                                fromJson?.let { beans ->
+                                errorBeans?.let { beans ->
                                     // Count a repeated message, otherwise record it once
                                     val bean = beans.find { bean ->
                                         TextUtils.equals(
@@ -173,7 +173,7 @@ class SingleTrackingCallBack : ConnectTrackingCallBack {
                         }
                     } else {
                         // The first failure appends a "使能" track with errorTimer "1".
-                        setEndDataList.add(TrackingLog.TYPEINSTANCT.getAppTypeTrack("使能").apply {
+                        tracks.add(TrackingLog.TYPEINSTANCT.getAppTypeTrack("使能").apply {
                             version = AppUtils.appVersionName
                             startTime = null
                             code = "1313"
@@ -190,7 +190,7 @@ class SingleTrackingCallBack : ConnectTrackingCallBack {
                 // Runs even for an empty list. In that case the list is written back and errorCode
                 // is not changed.
                 SingleTrackingManager.singleConnectAppTrackingLog!!.errorLog =
-                    GsonUtils.toJson(AppTrackingManager.appTrackingGson, setEndDataList)
+                    GsonUtils.toJson(AppTrackingManager.appTrackingGson, tracks)
                 SpUtils.getSPUtilsInstance().put(
                     "CONNECT_ERROR_NEW",
                     GsonUtils.toJson(
@@ -213,15 +213,15 @@ class SingleTrackingCallBack : ConnectTrackingCallBack {
         AppUtils.tryBlock {
             if (!AppUtils.isBetaApp() || state != ConnectTrackingCallBack.ConnectTrackingState.FAILED) return@tryBlock
             SingleTrackingManager.singleConnectAppTrackingLog?.let {
-                val setEndDataList: MutableList<TrackingLog> =
+                val tracks: MutableList<TrackingLog> =
                     GsonUtils.fromJson(
                         it.errorLog,
                         object : TypeToken<List<TrackingLog>>() {}.type
                     )
                 // An empty track list is saved back unchanged
-                if (setEndDataList.isNotEmpty()) {
+                if (tracks.isNotEmpty()) {
                     val trackingLog =
-                        setEndDataList.findLast { track -> "MTU" == track.step }
+                        tracks.findLast { track -> "MTU" == track.step }
                     if (trackingLog != null) {
                         // Same string counter as above: null counts as "0", and a non-numeric
                         // value makes toInt throw.
@@ -232,12 +232,12 @@ class SingleTrackingCallBack : ConnectTrackingCallBack {
                             } ?: GsonUtils.toJson(ArrayList<SingleTrackingManager.ConnectErrorBean>())
                         } else {
                             msg?.let { errorMsg ->
-                                val fromJson =
+                                val errorBeans =
                                     GsonUtils.fromJson<MutableList<SingleTrackingManager.ConnectErrorBean>>(
                                         trackingLog.log,
                                         connectErrorListToken.type
                                     )
-                                fromJson?.let { beans ->
+                                errorBeans?.let { beans ->
                                     // Count a repeated message, otherwise record it once
                                     val bean = beans.find { bean ->
                                         TextUtils.equals(
@@ -261,7 +261,7 @@ class SingleTrackingCallBack : ConnectTrackingCallBack {
                             }
                         }
                     } else {
-                        setEndDataList.add(TrackingLog.TYPEINSTANCT.getAppTypeTrack(
+                        tracks.add(TrackingLog.TYPEINSTANCT.getAppTypeTrack(
                             "MTU"
                         ).apply {
                             version = AppUtils.appVersionName
@@ -278,7 +278,7 @@ class SingleTrackingCallBack : ConnectTrackingCallBack {
                     SingleTrackingManager.singleConnectAppTrackingLog!!.errorCode = "1313"
                 }
                 SingleTrackingManager.singleConnectAppTrackingLog!!.errorLog =
-                    GsonUtils.toJson(AppTrackingManager.appTrackingGson, setEndDataList)
+                    GsonUtils.toJson(AppTrackingManager.appTrackingGson, tracks)
                 SpUtils.getSPUtilsInstance().put(
                     "CONNECT_ERROR_NEW",
                     GsonUtils.toJson(
