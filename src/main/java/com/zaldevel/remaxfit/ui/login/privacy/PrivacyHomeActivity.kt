@@ -231,8 +231,7 @@ class PrivacyHomeActivity : BaseActivity<ActivityPrivacyHomeBinding, UserModel>(
         // follows light and dark mode. This relies on textColorPrimary being a color resource
         // reference, since only typedValue.resourceId is read.
         val typedValue = TypedValue()
-        val currentTheme = theme
-        currentTheme?.resolveAttribute(
+        theme?.resolveAttribute(
             android.R.attr.textColorPrimary,
             typedValue, true
         )
@@ -273,7 +272,7 @@ class PrivacyHomeActivity : BaseActivity<ActivityPrivacyHomeBinding, UserModel>(
     /**
      * 判断无/有数据
      */
-    private fun isNoData(view: View, data: String?): Boolean {
+    private fun hasData(view: View, data: String?): Boolean {
         // Returns true when data is present and false when it is null or empty, hiding the view in
         // that case. Callers also reject "0" on their own.
         if (data.isNullOrEmpty()) {
@@ -300,9 +299,9 @@ class PrivacyHomeActivity : BaseActivity<ActivityPrivacyHomeBinding, UserModel>(
         val json =
             SpUtils.getValue("DAILY_INFO" + SpUtils.getValue("USER_ID", "") + month + day, "")
         if (json.isNotEmpty()) {
-            val mSyncDailyInfoBean = Gson().fromJson(json, SyncDailyInfoBean::class.java)
+            val syncDailyInfoBean = Gson().fromJson(json, SyncDailyInfoBean::class.java)
             EventBus.getDefault()
-                .post(EventMessage("ACTION_SYNC_DAILY_INFO", mSyncDailyInfoBean))
+                .post(EventMessage("ACTION_SYNC_DAILY_INFO", syncDailyInfoBean))
         }
         binding.tvDate.text = if (AppUtils.isZh()) {
             month.toString() + getString(R.string.history_head_monthly) + day + getString(
@@ -357,14 +356,14 @@ class PrivacyHomeActivity : BaseActivity<ActivityPrivacyHomeBinding, UserModel>(
         // refresh would append a second copy of every card.
         binding.healthyItemList.removeAllViews()
         val realTimeData = RealTimeRefreshDataUtils.realTimeData
-        Global.healthyItemList.forEach { t ->
+        Global.healthyItemList.forEach { item ->
             val itemHealthyFragmentBinding =
                 ItemHealthyFragmentBinding.inflate(LayoutInflater.from(this))
 
             // Cards are chosen by their localized title text, so each topTitleText in
             // Global.healthyItemList must equal one of these getString values. A card whose title
             // matches none of them gets only its icon, title and click handler.
-            when (t.topTitleText) {
+            when (item.topTitleText) {
                 getString(R.string.healthy_sports_list_sleep) -> {
                     AppUtils.tryBlock {
                         // Only today's row for the current user is read, keyed by the "yyyy-MM-dd"
@@ -376,38 +375,38 @@ class PrivacyHomeActivity : BaseActivity<ActivityPrivacyHomeBinding, UserModel>(
                             DateUtils.getStringDate(System.currentTimeMillis(), "yyyy-MM-dd")
                         ).find(Sleep::class.java)
                         if (sleeps.isNotEmpty()) {
-                            val it = sleeps[0]
-                            if (it != null) {
-                                t.context = it.sleepDuration
+                            val sleep = sleeps[0]
+                            if (sleep != null) {
+                                item.context = sleep.sleepDuration
                                 val sleepLatelyResponse = SleepLatelyResponse()
-                                sleepLatelyResponse.awakeTimePercentage = it.awakeTimePercentage
+                                sleepLatelyResponse.awakeTimePercentage = sleep.awakeTimePercentage
                                 sleepLatelyResponse.lightSleepTimePercentage =
-                                    it.lightSleepTimePercentage
+                                    sleep.lightSleepTimePercentage
                                 sleepLatelyResponse.deepSleepTimePercentage =
-                                    it.deepSleepTimePercentage
+                                    sleep.deepSleepTimePercentage
                                 sleepLatelyResponse.rapidEyeMovementTimePercentage =
-                                    it.rapidEyeMovementTimePercentage
-                                t.sleepData = sleepLatelyResponse
+                                    sleep.rapidEyeMovementTimePercentage
+                                item.sleepData = sleepLatelyResponse
                             }
                         } else {
-                            t.context = "0"
+                            item.context = "0"
                         }
                     }
-                    // isNoData makes the bottom line visible whenever the text is non-empty, so
+                    // hasData makes the bottom line visible whenever the text is non-empty, so
                     // the "0" case reaches the else branch with it visible. The else branch must
                     // set it back to INVISIBLE.
-                    if (isNoData(
+                    if (hasData(
                             itemHealthyFragmentBinding.healthyItemBottom,
-                            t.context
-                        ) && t.context.trim() != "0"
+                            item.context
+                        ) && item.context.trim() != "0"
                     ) {
                         itemHealthyFragmentBinding.llStatistics.visibility = View.VISIBLE
                         // The stored sleep duration is split into hours and minutes by 60, e.g.
                         // "450" → 7 hours 30 minutes.
                         itemHealthyFragmentBinding.healthyItemCenter.text = dealItemString(
-                            (t.context.trim().toInt() / 60).toString(),
+                            (item.context.trim().toInt() / 60).toString(),
                             getString(R.string.hours_text),
-                            (t.context.trim().toInt() % 60).toString(),
+                            (item.context.trim().toInt() % 60).toString(),
                             getString(R.string.minutes_text)
                         )
                         itemHealthyFragmentBinding.healthyItemBottom.text =
@@ -420,19 +419,19 @@ class PrivacyHomeActivity : BaseActivity<ActivityPrivacyHomeBinding, UserModel>(
                                     itemHealthyFragmentBinding.llStatistics.viewTreeObserver.removeOnGlobalLayoutListener(
                                         this
                                     )
-                                    if (t.sleepData != null) {
-                                        val awakeTime = ImageView(this@PrivacyHomeActivity)
-                                        awakeTime.setImageResource(R.mipmap.ic_statistics_sleep_awake)
-                                        awakeTime.scaleType = ImageView.ScaleType.FIT_XY
-                                        val deep = ImageView(this@PrivacyHomeActivity)
-                                        deep.setImageResource(R.mipmap.ic_statistics_sleep_light)
-                                        deep.scaleType = ImageView.ScaleType.FIT_XY
-                                        val light = ImageView(this@PrivacyHomeActivity)
-                                        light.setImageResource(R.mipmap.ic_statistics_sleep_deep)
-                                        light.scaleType = ImageView.ScaleType.FIT_XY
-                                        val re = ImageView(this@PrivacyHomeActivity)
-                                        re.setImageResource(R.mipmap.ic_statistics_sleep_re)
-                                        re.scaleType = ImageView.ScaleType.FIT_XY
+                                    if (item.sleepData != null) {
+                                        val imageAwake = ImageView(this@PrivacyHomeActivity)
+                                        imageAwake.setImageResource(R.mipmap.ic_statistics_sleep_awake)
+                                        imageAwake.scaleType = ImageView.ScaleType.FIT_XY
+                                        val imageLight = ImageView(this@PrivacyHomeActivity)
+                                        imageLight.setImageResource(R.mipmap.ic_statistics_sleep_light)
+                                        imageLight.scaleType = ImageView.ScaleType.FIT_XY
+                                        val imageDeep = ImageView(this@PrivacyHomeActivity)
+                                        imageDeep.setImageResource(R.mipmap.ic_statistics_sleep_deep)
+                                        imageDeep.scaleType = ImageView.ScaleType.FIT_XY
+                                        val imageRe = ImageView(this@PrivacyHomeActivity)
+                                        imageRe.setImageResource(R.mipmap.ic_statistics_sleep_re)
+                                        imageRe.scaleType = ImageView.ScaleType.FIT_XY
                                         val width = itemHealthyFragmentBinding.llStatistics.width
                                         // The layout width is 0 until the first layout pass, which
                                         // is why the bars are built inside a global-layout
@@ -444,30 +443,30 @@ class PrivacyHomeActivity : BaseActivity<ActivityPrivacyHomeBinding, UserModel>(
                                             itemHealthyFragmentBinding.llStatistics.removeAllViews()
                                             //在添加数据
                                             itemHealthyFragmentBinding.llStatistics.addView(
-                                                light,
+                                                imageDeep,
                                                 LinearLayout.LayoutParams(
-                                                    (width.toFloat() * (t.sleepData!!.deepSleepTimePercentage.toFloat() / 100f)).toInt(),
+                                                    (width.toFloat() * (item.sleepData!!.deepSleepTimePercentage.toFloat() / 100f)).toInt(),
                                                     ViewGroup.LayoutParams.WRAP_CONTENT
                                                 )
                                             )
                                             itemHealthyFragmentBinding.llStatistics.addView(
-                                                deep,
+                                                imageLight,
                                                 LinearLayout.LayoutParams(
-                                                    (width.toFloat() * (t.sleepData!!.lightSleepTimePercentage.toFloat() / 100f)).toInt(),
+                                                    (width.toFloat() * (item.sleepData!!.lightSleepTimePercentage.toFloat() / 100f)).toInt(),
                                                     ViewGroup.LayoutParams.WRAP_CONTENT
                                                 )
                                             )
                                             itemHealthyFragmentBinding.llStatistics.addView(
-                                                awakeTime,
+                                                imageAwake,
                                                 LinearLayout.LayoutParams(
-                                                    (width.toFloat() * (t.sleepData!!.awakeTimePercentage.toFloat() / 100f)).toInt(),
+                                                    (width.toFloat() * (item.sleepData!!.awakeTimePercentage.toFloat() / 100f)).toInt(),
                                                     ViewGroup.LayoutParams.WRAP_CONTENT
                                                 )
                                             )
                                             itemHealthyFragmentBinding.llStatistics.addView(
-                                                re,
+                                                imageRe,
                                                 LinearLayout.LayoutParams(
-                                                    (width.toFloat() * (t.sleepData!!.rapidEyeMovementTimePercentage.toFloat() / 100f)).toInt(),
+                                                    (width.toFloat() * (item.sleepData!!.rapidEyeMovementTimePercentage.toFloat() / 100f)).toInt(),
                                                     ViewGroup.LayoutParams.WRAP_CONTENT
                                                 )
                                             )
@@ -488,16 +487,16 @@ class PrivacyHomeActivity : BaseActivity<ActivityPrivacyHomeBinding, UserModel>(
                 getString(R.string.healthy_sports_list_heart) -> {
                     // When there is no real-time data, the value becomes "0", which the check
                     // below treats as no data.
-                    t.context = realTimeData?.heartRate ?: "0"
-                    if (isNoData(
+                    item.context = realTimeData?.heartRate ?: "0"
+                    if (hasData(
                             itemHealthyFragmentBinding.healthyItemBottom,
-                            t.context
-                        ) && t.context.trim() != "0"
+                            item.context
+                        ) && item.context.trim() != "0"
                     ) {
                         itemHealthyFragmentBinding.llStatistics.visibility = View.VISIBLE
                         itemHealthyFragmentBinding.healthyItemCenter.text =
                             dealItemString(
-                                t.context.toString(),
+                                item.context,
                                 " ",
                                 "",
                                 getString(R.string.hr_unit_bpm)
@@ -505,19 +504,19 @@ class PrivacyHomeActivity : BaseActivity<ActivityPrivacyHomeBinding, UserModel>(
                         itemHealthyFragmentBinding.healthyItemBottom.text =
                             getString(R.string.healthy_sports_item_last_time)
 
-                        if (t.context != "") {
-                            // t.context is known non-empty and not "0" here. It must still parse
+                        if (item.context != "") {
+                            // item.context is known non-empty and not "0" here. It must still parse
                             // as a plain integer for toInt.
-                            val level = getLevel(t.topTitleText, t.context.toInt())
+                            val level = getLevel(item.topTitleText, item.context.toInt())
                             itemHealthyFragmentBinding.llStatistics.removeAllViews()
-                            val layoutStress = View.inflate(
+                            val layoutHeart = View.inflate(
                                 this@PrivacyHomeActivity,
                                 R.layout.layout_statistics_heart,
                                 null
                             )
-                            showIndex(level, layout = layoutStress)
+                            showIndex(level, layout = layoutHeart)
                             itemHealthyFragmentBinding.llStatistics.addView(
-                                layoutStress,
+                                layoutHeart,
                                 LinearLayout.LayoutParams(
                                     ViewGroup.LayoutParams.MATCH_PARENT,
                                     ViewGroup.LayoutParams.WRAP_CONTENT
@@ -536,30 +535,30 @@ class PrivacyHomeActivity : BaseActivity<ActivityPrivacyHomeBinding, UserModel>(
                 }
 
                 getString(R.string.healthy_sports_list_blood_oxygen) -> {
-                    t.context = realTimeData?.bloodOxygen ?: "0"
-                    if (isNoData(
+                    item.context = realTimeData?.bloodOxygen ?: "0"
+                    if (hasData(
                             itemHealthyFragmentBinding.healthyItemBottom,
-                            t.context
-                        ) && t.context.trim() != "0"
+                            item.context
+                        ) && item.context.trim() != "0"
                     ) {
                         itemHealthyFragmentBinding.llStatistics.visibility = View.VISIBLE
                         itemHealthyFragmentBinding.healthyItemCenter.text = dealItemString(
-                            t.context.toString(),
+                            item.context,
                             getString(R.string.healthy_sports_item_percent_sign)
                         )
                         itemHealthyFragmentBinding.healthyItemBottom.text =
                             getString(R.string.healthy_sports_item_last_time)
-                        if (t.context != "") {
-                            val level = getLevel(t.topTitleText, t.context.toInt())
+                        if (item.context != "") {
+                            val level = getLevel(item.topTitleText, item.context.toInt())
                             itemHealthyFragmentBinding.llStatistics.removeAllViews()
-                            val layoutStress = View.inflate(
+                            val layoutOxygen = View.inflate(
                                 this@PrivacyHomeActivity,
                                 R.layout.layout_statistics_oxy,
                                 null
                             )
-                            showIndex(level, layout = layoutStress)
+                            showIndex(level, layout = layoutOxygen)
                             itemHealthyFragmentBinding.llStatistics.addView(
-                                layoutStress,
+                                layoutOxygen,
                                 LinearLayout.LayoutParams(
                                     ViewGroup.LayoutParams.MATCH_PARENT,
                                     ViewGroup.LayoutParams.WRAP_CONTENT
@@ -592,35 +591,35 @@ class PrivacyHomeActivity : BaseActivity<ActivityPrivacyHomeBinding, UserModel>(
                             // leading zeros, e.g. "09" → 9.
                             val data = stringDate.trim().split("-")
                             if (data.size >= 3) {
-                                val getYear = data[0].trim().toInt()
-                                val getMonth = data[1].trim().toInt()
-                                val getDay = data[2].trim().toInt()
-                                CalcCycleDataUtils.getCycData(getYear, getMonth, getDay)
+                                val year = data[0].trim().toInt()
+                                val month = data[1].trim().toInt()
+                                val day = data[2].trim().toInt()
+                                CalcCycleDataUtils.getCycData(year, month, day)
                             }
                             // preset must be non-null when a cycle bean exists, because of the !!
-                            // here. When preset is false, t.context and the bottom texts keep
+                            // here. When preset is false, item.context and the bottom texts keep
                             // whatever values the item already held.
                             if (Global.physiologicalCycleBean?.preset!!) {
                                 // The first true flag wins. The Two and Four flags both show the
                                 // safety-period text.
                                 if (Global.womenHealthOneType) {
-                                    t.context =
+                                    item.context =
                                         BaseApplication.mContext.getString(R.string.healthy_sports_list_women_health_context)
                                 } else if (Global.womenHealthTwoType) {
-                                    t.context =
+                                    item.context =
                                         BaseApplication.mContext.getString(R.string.healthy_sports_item_women_health_safety_time)
                                 } else if (Global.womenHealthThreeType) {
-                                    t.context =
+                                    item.context =
                                         BaseApplication.mContext.getString(R.string.healthy_sports_item_women_health_ovulatory_time)
                                 } else if (Global.womenHealthFourType) {
-                                    t.context =
+                                    item.context =
                                         BaseApplication.mContext.getString(R.string.healthy_sports_item_women_health_safety_time)
                                 }
                                 val statusStr = Global.womenHealthNextType
                                 // The next phase is matched by comparing localized strings. Any
                                 // value that matches none of them falls back to the same tips1
                                 // text as the first case.
-                                t.bottomText =
+                                item.bottomText =
                                     if (statusStr == BaseApplication.mContext.getString(R.string.healthy_sports_list_women_health_context)) {
                                         BaseApplication.mContext.getString(R.string.healthy_sports_item_women_health_safety_time_yet_tips1)
                                     } else if (statusStr == BaseApplication.mContext.getString(
@@ -636,25 +635,25 @@ class PrivacyHomeActivity : BaseActivity<ActivityPrivacyHomeBinding, UserModel>(
                                     } else {
                                         BaseApplication.mContext.getString(R.string.healthy_sports_item_women_health_safety_time_yet_tips1)
                                     }
-                                t.bottomText2 = Global.womenHealthSumSafetyPeriod.toString()
+                                item.bottomText2 = Global.womenHealthSumSafetyPeriod.toString()
                             }
                         } else {
-                            t.context = "0"
+                            item.context = "0"
                         }
                     }
                     // The women-health card never shows the statistics strip, with or without
                     // data.
                     itemHealthyFragmentBinding.llStatistics.visibility =
                         View.GONE
-                    if (isNoData(
+                    if (hasData(
                             itemHealthyFragmentBinding.healthyItemBottom,
-                            t.context
-                        ) && t.context.trim() != "0"
+                            item.context
+                        ) && item.context.trim() != "0"
                     ) {
                         itemHealthyFragmentBinding.healthyItemCenter.text =
-                            dealItemString(t.context)
+                            dealItemString(item.context)
                         itemHealthyFragmentBinding.healthyItemBottom.text =
-                            t.bottomText + t.bottomText2.trim() + getString(R.string.women_health_day_text1)
+                            item.bottomText + item.bottomText2.trim() + getString(R.string.women_health_day_text1)
                     } else {
                         itemHealthyFragmentBinding.healthyItemCenter.text =
                             getString(R.string.healthy_sports_no_string_tips) + getString(R.string.healthy_sports_data_string_tips)
@@ -669,7 +668,7 @@ class PrivacyHomeActivity : BaseActivity<ActivityPrivacyHomeBinding, UserModel>(
                         // e.g. 7 → "06:00 - 07:00". Values 10..23 and above 24 are not padded,
                         // e.g. 15 → "14:00 - 15:00". 24 wraps to "23:00 - 00:00". Null, 0 and
                         // negatives give "0", which the check below treats as no data.
-                        t.context = when (realTimeData?.effectiveStandingHour?.trim()
+                        item.context = when (realTimeData?.effectiveStandingHour?.trim()
                             ?.toInt()
                         ) {
                             in 1..9 -> {
@@ -696,13 +695,13 @@ class PrivacyHomeActivity : BaseActivity<ActivityPrivacyHomeBinding, UserModel>(
                     }
                     itemHealthyFragmentBinding.llStatistics.visibility =
                         View.GONE
-                    if (isNoData(
+                    if (hasData(
                             itemHealthyFragmentBinding.healthyItemBottom,
-                            t.context
-                        ) && t.context.trim() != "0"
+                            item.context
+                        ) && item.context.trim() != "0"
                     ) {
                         itemHealthyFragmentBinding.healthyItemCenter.text =
-                            dealItemString(t.context)
+                            dealItemString(item.context)
                         itemHealthyFragmentBinding.healthyItemBottom.text =
                             (getString(R.string.healthy_sports_item_last_time))
                     } else {
@@ -714,20 +713,20 @@ class PrivacyHomeActivity : BaseActivity<ActivityPrivacyHomeBinding, UserModel>(
                 }
 
                 getString(R.string.healthy_pressure_title) -> {
-                    t.context = realTimeData?.pressure ?: "0"
-                    if (isNoData(
+                    item.context = realTimeData?.pressure ?: "0"
+                    if (hasData(
                             itemHealthyFragmentBinding.healthyItemBottom,
-                            t.context
-                        ) && t.context.trim() != "0"
+                            item.context
+                        ) && item.context.trim() != "0"
                     ) {
                         itemHealthyFragmentBinding.llStatistics.visibility = View.VISIBLE
                         itemHealthyFragmentBinding.healthyItemCenter.text =
-                            dealItemString(t.context)
+                            dealItemString(item.context)
                         itemHealthyFragmentBinding.healthyItemBottom.text =
                             getString(R.string.healthy_sports_item_last_time)
 
-                        if (t.context != "") {
-                            val level = getLevel(t.topTitleText, t.context.toInt())
+                        if (item.context != "") {
+                            val level = getLevel(item.topTitleText, item.context.toInt())
                             itemHealthyFragmentBinding.llStatistics.removeAllViews()
                             val layoutStress = View.inflate(
                                 this@PrivacyHomeActivity,
@@ -760,23 +759,23 @@ class PrivacyHomeActivity : BaseActivity<ActivityPrivacyHomeBinding, UserModel>(
                         View.GONE
                     LogUtils.i(
                         TAG,
-                        "刷新心电数据 = t.context = " + t.context + "  t.bottomText = " + t.bottomText
+                        "刷新心电数据 = item.context = " + item.context + "  item.bottomText = " + item.bottomText
                     )
                     // This card is not recomputed here: context and bottomText are whatever the
                     // item already carries. bottomText must be epoch milliseconds in decimal,
                     // because it goes through toLong. It is shown as "MM-dd   HH:mm" in white
                     // 12sp.
-                    if (t.context.isNotEmpty()) {
+                    if (item.context.isNotEmpty()) {
                         itemHealthyFragmentBinding.healthyItemBottom.visibility = View.VISIBLE
                         itemHealthyFragmentBinding.healthyItemCenter.visibility = View.VISIBLE
                         LogUtils.i(
                             TAG,
-                            "刷新心电数据 = 有数据 = t.context = " + t.context + "  t.bottomText = " + t.bottomText
+                            "刷新心电数据 = 有数据 = item.context = " + item.context + "  item.bottomText = " + item.bottomText
                         )
 
                         itemHealthyFragmentBinding.healthyItemCenter.text =
                             dealItemString(
-                                t.context,
+                                item.context,
                                 "  ",
                                 "",
                                 getString(R.string.hr_unit_bpm)
@@ -786,7 +785,7 @@ class PrivacyHomeActivity : BaseActivity<ActivityPrivacyHomeBinding, UserModel>(
                             SpannableStringTool.get()
                                 .append(
                                     TimeUtils.millis2String(
-                                        t.bottomText.toLong(),
+                                        item.bottomText.toLong(),
                                         com.zaldevel.remaxfit.utils.TimeUtils.getSafeDateFormat("MM-dd")
                                     )
                                 )
@@ -795,7 +794,7 @@ class PrivacyHomeActivity : BaseActivity<ActivityPrivacyHomeBinding, UserModel>(
                                 .append("   ")
                                 .append(
                                     TimeUtils.millis2String(
-                                        t.bottomText.toLong(),
+                                        item.bottomText.toLong(),
                                         com.zaldevel.remaxfit.utils.TimeUtils.getSafeDateFormat("HH:mm")
                                     )
                                 )
@@ -813,12 +812,12 @@ class PrivacyHomeActivity : BaseActivity<ActivityPrivacyHomeBinding, UserModel>(
                     }
                 }
             }
-            itemHealthyFragmentBinding.ivivHealthyItemTop.setImageResource(t.topTitleImg)
-            itemHealthyFragmentBinding.tvHealthyItemTop.text = t.topTitleText
+            itemHealthyFragmentBinding.ivivHealthyItemTop.setImageResource(item.topTitleImg)
+            itemHealthyFragmentBinding.tvHealthyItemTop.text = item.topTitleText
             // Tapping any card opens the consent dialog.
             setViewsClickListener(
                 {
-                    itemClick(t.topTitleText)
+                    itemClick(item.topTitleText)
                 }, itemHealthyFragmentBinding.itemLy
             )
             val params = LinearLayout.LayoutParams(
