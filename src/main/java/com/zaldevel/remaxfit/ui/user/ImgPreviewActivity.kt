@@ -75,7 +75,7 @@ class ImgPreviewActivity() :
                         // The item's extra field is the image source. It is drawn with a 30 px
                         // corner radius.
                         GlideApp.with(holder.itemView)
-                            .load(data?.extra)
+                            .load(data.extra)
                             .apply(
                                 bitmapTransform(
                                     RoundedCorners(30)

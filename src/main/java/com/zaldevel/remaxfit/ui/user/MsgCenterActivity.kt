@@ -46,7 +46,7 @@ class MsgCenterActivity :
 
     override fun setTitleId(): Int {
         setKeyBoard(false)
-        return binding!!.title.layoutTitle.id
+        return binding.title.layoutTitle.id
     }
 
     override fun initView() {
@@ -56,14 +56,14 @@ class MsgCenterActivity :
         AppUtils.registerEventBus(this)
         dialog = DialogUtils.showLoad(this)
         // Posted so the refresh header is read after the layout is attached.
-        binding!!.lyRefresh.post {
-            if (binding!!.lyRefresh.refreshHeader is CustomizeRefreshHeader) {
-                (binding!!.lyRefresh.refreshHeader as CustomizeRefreshHeader)
+        binding.lyRefresh.post {
+            if (binding.lyRefresh.refreshHeader is CustomizeRefreshHeader) {
+                (binding.lyRefresh.refreshHeader as CustomizeRefreshHeader)
                     .setCanShowRefreshing(true)
             }
         }
-        binding!!.llNoNet.layoutMain.visibility = View.GONE
-        with(binding!!.rvMsg) {
+        binding.llNoNet.layoutMain.visibility = View.GONE
+        with(binding.rvMsg) {
             layoutManager = LinearLayoutManager(this@MsgCenterActivity)
             setHasFixedSize(true)
             adapter = initAdapter()
@@ -84,31 +84,29 @@ class MsgCenterActivity :
         // registerForActivityResult has to be called before the activity is started, or it throws.
         startDetailsResult =
             registerForActivityResult<Intent, ActivityResult>(ActivityResultContracts.StartActivityForResult()) { result ->
-                if (result.resultCode == 0) {
-                    val s = result.data?.getStringExtra("result")
+                if (result.resultCode == RESULT_CANCELED) {
+                    val feedbackId = result.data?.getStringExtra("result")
                     val findItem: FBMsgReplyListItem? =
-                        datas.find { item: FBMsgReplyListItem -> item.feedbackId == s }
+                        datas.find { item: FBMsgReplyListItem -> item.feedbackId == feedbackId }
                     if (findItem != null) {
                         if (findItem.dataStatus == "1") {
                             findItem.dataStatus = "2"
-                            val adapter = binding!!.rvMsg.adapter
                             // The item came from datas, so indexOf finds it and only that row is
                             // redrawn.
-                            if (adapter != null) adapter.notifyItemChanged(datas.indexOf(findItem))
+                            binding.rvMsg.adapter?.notifyItemChanged(datas.indexOf(findItem))
                         }
                     }
                     return@registerForActivityResult
                 }
-                // -1 is Activity.RESULT_OK. Setting processingStatus to "3" makes convert show the
-                // completed badge, because only "2" shows the new or read state.
-                if (result.resultCode == -1) {
-                    val s = result.data?.getStringExtra("result")
+                // Setting processingStatus to "3" makes convert show the completed badge, because
+                // only "2" shows the new or read state.
+                if (result.resultCode == RESULT_OK) {
+                    val feedbackId = result.data?.getStringExtra("result")
                     val findItem: FBMsgReplyListItem? =
-                        datas.find { item: FBMsgReplyListItem -> item.feedbackId == s }
+                        datas.find { item: FBMsgReplyListItem -> item.feedbackId == feedbackId }
                     if (findItem != null) {
                         findItem.processingStatus = "3"
-                        val adapter = binding!!.rvMsg.adapter
-                        if (adapter != null) adapter.notifyItemChanged(datas.indexOf(findItem))
+                        binding.rvMsg.adapter?.notifyItemChanged(datas.indexOf(findItem))
                     }
                 }
             }
@@ -127,8 +125,8 @@ class MsgCenterActivity :
 
 
     fun offlineView() {
-        binding!!.llNoNet.layoutMain.visibility = View.VISIBLE
-        binding!!.rvMsg.visibility = View.GONE
+        binding.llNoNet.layoutMain.visibility = View.VISIBLE
+        binding.rvMsg.visibility = View.GONE
     }
 
     override fun initData() {
@@ -137,38 +135,38 @@ class MsgCenterActivity :
             DialogUtils.dismissDialog(dialog)
             // A null response only dismisses the loading dialog and leaves the list as it is.
             if (response == null) return@observe
-            binding?.lyRefresh?.complete()
+            binding.lyRefresh.complete()
             LogUtils.d("RepluList:${GsonUtils.toJson(response)}")
             // An empty later page only ends paging; the rows already shown stay.
             if (response.list.isNullOrEmpty() && page > 1) {
-                binding!!.lyRefresh.setEnableLoadMore(false)
+                binding.lyRefresh.setEnableLoadMore(false)
                 return@observe
             }
             // An empty or missing first page shows the no-network layout in place of the list.
             if (response.list.isNullOrEmpty()) {
-                binding!!.llNoNet.layoutMain.visibility = View.VISIBLE
-                binding!!.rvMsg.visibility = View.GONE
+                binding.llNoNet.layoutMain.visibility = View.VISIBLE
+                binding.rvMsg.visibility = View.GONE
                 return@observe
             }
-            binding!!.llNoNet.layoutMain.visibility = View.GONE
-            binding!!.rvMsg.visibility = View.VISIBLE
+            binding.llNoNet.layoutMain.visibility = View.GONE
+            binding.rvMsg.visibility = View.VISIBLE
             // Page 1 means a refresh, so the old rows are replaced instead of appended to.
             if (page == 1) datas.clear()
             datas.addAll(response.list!!)
             // The adapter holds this same datas list, so it only needs notifying after changes.
-            binding!!.rvMsg.adapter?.notifyDataSetChanged()
+            binding.rvMsg.adapter?.notifyDataSetChanged()
         }
     }
 
     private fun initEvent() {
-        binding?.lyRefresh?.setOnRefreshListener { refreshLayout: RefreshLayout ->
+        binding.lyRefresh.setOnRefreshListener { refreshLayout: RefreshLayout ->
             dialog?.show()
             // A pull-to-refresh starts again from the first page, whose next page may be loaded again.
             page = 1
             refreshLayout.setEnableLoadMore(true)
             viewModel.feedBackMsgReplyList()
         }
-        binding?.lyRefresh?.setOnLoadMoreListener { refreshLayout: RefreshLayout ->
+        binding.lyRefresh.setOnLoadMoreListener { refreshLayout: RefreshLayout ->
             if (datas.isNotEmpty()) {
                 // Another page is requested only while every loaded page was full. For example, 40
                 // items give page 3, but 37 items mean the last page was short, so loading more
@@ -181,8 +179,8 @@ class MsgCenterActivity :
                 }
             }
             // With no full page left, load-more is switched off.
-            binding?.lyRefresh?.setEnableLoadMore(false)
-            binding?.lyRefresh?.finishLoadMore(1000)
+            binding.lyRefresh.setEnableLoadMore(false)
+            binding.lyRefresh.finishLoadMore(1000)
         }
         setViewsClickListener({ v: View ->
             NetworkUtils.isAvailableAsync { isAvailable: Boolean ->
@@ -195,7 +193,7 @@ class MsgCenterActivity :
                 page = 1
                 viewModel.feedBackMsgReplyList()
             }
-        }, binding!!.llNoNet.btnRefresh)
+        }, binding.llNoNet.btnRefresh)
     }
 
     private fun initAdapter(): CommonAdapter<FBMsgReplyListItem, ItemMsgCenterBinding> {
@@ -264,10 +262,10 @@ class MsgCenterActivity :
         }
     }
 
-    private fun startGotoMsgDetails(t: FBMsgReplyListItem) {
+    private fun startGotoMsgDetails(item: FBMsgReplyListItem) {
         val intent = Intent(this, MsgDetailsActivity::class.java)
         // The whole item is passed as JSON under "params".
-        intent.putExtra("params", GsonUtils.toJson(t))
+        intent.putExtra("params", GsonUtils.toJson(item))
         startDetailsResult.launch(intent)
     }
 

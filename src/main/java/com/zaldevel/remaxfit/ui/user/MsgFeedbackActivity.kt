@@ -67,7 +67,7 @@ class MsgFeedbackActivity : BaseActivity<ActivityMsgFeedbackBinding, UserModel>(
     private lateinit var takePhotoLauncher: ActivityResultLauncher<Uri>
     private var takePictureUri: Uri? = null
     private val REQUEST_SELECT_PICTURE_FOR_UPLOAD = 0x01
-    private var cacheDir = "${PathUtils.getAppDataPathExternalFirst()}/cache/imgCache/feedback/"
+    private var feedbackCacheDir = "${PathUtils.getAppDataPathExternalFirst()}/cache/imgCache/feedback/"
 
     companion object {
         const val ACTIVITY_PARAMS = "params"
@@ -186,13 +186,12 @@ class MsgFeedbackActivity : BaseActivity<ActivityMsgFeedbackBinding, UserModel>(
         }
         val root: View = layoutInflater.inflate(R.layout.dialog_photo_choose, null)
         dialogAvatar = Dialog(this, R.style.transparentFrameWindowStyle)
-        dialogAvatar?.setContentView(root, ViewGroup.LayoutParams(-1, -2))
+        dialogAvatar?.setContentView(root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         val window = dialogAvatar?.window
         window!!.setWindowAnimations(R.style.picker_view_slide_anim)
         val wl = window.attributes
         wl.x = 0
-        // A y equal to the display height pushes the dialog to the bottom edge. The layout params
-        // -1 and -2 above mean match parent and wrap content.
+        // A y equal to the display height pushes the dialog to the bottom edge.
         wl.y = windowManager.defaultDisplay.height
         wl.width = ViewGroup.LayoutParams.FILL_PARENT
         wl.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -240,8 +239,8 @@ class MsgFeedbackActivity : BaseActivity<ActivityMsgFeedbackBinding, UserModel>(
     private val cameraLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == Activity.RESULT_OK) {
-                takePictureUri?.let {
-                    picCompress(this, takePictureUri!!)
+                takePictureUri?.let { uri ->
+                    picCompress(this, uri)
                 }
             }
         }
@@ -250,9 +249,9 @@ class MsgFeedbackActivity : BaseActivity<ActivityMsgFeedbackBinding, UserModel>(
         // From Android 13 the system photo picker is used and needs no storage permission. Older
         // versions request storage permission before ACTION_PICK.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            val cameraIntent = Intent(MediaStore.ACTION_PICK_IMAGES)
-            cameraIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
-            mediaStorePickLauncher.launch(cameraIntent)
+            val pickIntent = Intent(MediaStore.ACTION_PICK_IMAGES)
+            pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
+            mediaStorePickLauncher.launch(pickIntent)
         } else {
             PermissionUtils.checkRequestShowExplainPermissions(
                 lifecycle,
@@ -262,9 +261,9 @@ class MsgFeedbackActivity : BaseActivity<ActivityMsgFeedbackBinding, UserModel>(
                 getString(R.string.permission_tip_reject),
                 getString(R.string.permission_sdcard)
             ) { //有权限
-                val cameraIntent = Intent(Intent.ACTION_PICK)
-                cameraIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
-                intentPickLauncher.launch(cameraIntent)
+                val pickIntent = Intent(Intent.ACTION_PICK)
+                pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
+                intentPickLauncher.launch(pickIntent)
             }
         }
     }
@@ -327,11 +326,11 @@ class MsgFeedbackActivity : BaseActivity<ActivityMsgFeedbackBinding, UserModel>(
             // Luban is given a file here.
             Luban.with(context).load(UriUtils.uri2File(inputFile as Uri))
         }
-        var filteredFile: List<File>? = null
+        var compressedFiles: List<File>? = null
         try {
             // Luban leaves files under 100 KB uncompressed. The predicate also keeps GIFs (matched
             // in any case) and empty paths out of compression.
-            filteredFile = builder.ignoreBy(100)
+            compressedFiles = builder.ignoreBy(100)
                 .filter(object : CompressionPredicate {
                     override fun apply(path: String?) = when {
                         TextUtils.isEmpty(path) -> false
@@ -343,7 +342,7 @@ class MsgFeedbackActivity : BaseActivity<ActivityMsgFeedbackBinding, UserModel>(
             e.printStackTrace()
             ToastUtils.showToast(getString(R.string.operation_failed_tips))
         }
-        filteredFile?.apply {
+        compressedFiles?.apply {
             if (isNotEmpty()) updateFeedbackPicList(get(0))
         }
     }
@@ -652,7 +651,7 @@ class MsgFeedbackActivity : BaseActivity<ActivityMsgFeedbackBinding, UserModel>(
         // removed when it is destroyed.
         AppUtils.tryBlock {
             deleteDirAllZip()
-            FileUtils.deleteAllInDir(cacheDir)
+            FileUtils.deleteAllInDir(feedbackCacheDir)
             FileUtils.deleteAllInDir(Global.LUBAN_CACHE_DIR)
         }
     }
