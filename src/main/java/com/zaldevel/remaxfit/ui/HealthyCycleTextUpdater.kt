@@ -14,7 +14,7 @@ import com.zaldevel.remaxfit.utils.DateUtils
  */
 internal class HealthyCycleTextUpdater(
     private val realTimeBean: RealTimeBean?,
-    private val t: HealthyItemBean,
+    private val item: HealthyItemBean,
 ) : () -> Unit {
     override fun invoke() {
         Global.physiologicalCycleBean = realTimeBean?.physiologicalCycle //获取女性生理期数据
@@ -34,18 +34,18 @@ internal class HealthyCycleTextUpdater(
             if (Global.physiologicalCycleBean?.preset!!) {
                 // The first true flag wins; if none is set, context keeps its old value.
                 if (Global.womenHealthOneType) {
-                    t.context = BaseApplication.mContext.getString(R.string.healthy_sports_list_women_health_context)
+                    item.context = BaseApplication.mContext.getString(R.string.healthy_sports_list_women_health_context)
                 } else if (Global.womenHealthTwoType) {
-                    t.context = BaseApplication.mContext.getString(R.string.healthy_sports_item_women_health_safety_time)
+                    item.context = BaseApplication.mContext.getString(R.string.healthy_sports_item_women_health_safety_time)
                 } else if (Global.womenHealthThreeType) {
-                    t.context = BaseApplication.mContext.getString(R.string.healthy_sports_item_women_health_ovulatory_time)
+                    item.context = BaseApplication.mContext.getString(R.string.healthy_sports_item_women_health_ovulatory_time)
                 } else if (Global.womenHealthFourType) {
-                    t.context = BaseApplication.mContext.getString(R.string.healthy_sports_item_women_health_safety_time)
+                    item.context = BaseApplication.mContext.getString(R.string.healthy_sports_item_women_health_safety_time)
                 }
                 // Matches the next phase by its localized label, so it works only while
                 // womenHealthNextType holds these same resource strings; anything else falls back
                 // to tips1.
-                t.bottomText = if (Global.womenHealthNextType == BaseApplication.mContext.getString(R.string.healthy_sports_list_women_health_context)) {
+                item.bottomText = if (Global.womenHealthNextType == BaseApplication.mContext.getString(R.string.healthy_sports_list_women_health_context)) {
                     BaseApplication.mContext.getString(R.string.healthy_sports_item_women_health_safety_time_yet_tips1)
                 } else if (Global.womenHealthNextType == BaseApplication.mContext.getString(R.string.healthy_sports_item_women_health_safety_time)) {
                     BaseApplication.mContext.getString(R.string.healthy_sports_item_women_health_safety_time_yet_tips2)
@@ -54,11 +54,11 @@ internal class HealthyCycleTextUpdater(
                 } else {
                     BaseApplication.mContext.getString(R.string.healthy_sports_item_women_health_safety_time_yet_tips1)
                 }
-                t.bottomText2 = Global.womenHealthSumSafetyPeriod.toString()
+                item.bottomText2 = Global.womenHealthSumSafetyPeriod.toString()
             }
         } else {
             // "0" marks missing cycle data.
-            t.context = "0"
+            item.context = "0"
         }
     }
 }

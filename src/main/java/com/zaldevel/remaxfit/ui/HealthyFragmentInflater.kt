@@ -2,7 +2,6 @@ package com.zaldevel.remaxfit.ui
 
 import android.view.LayoutInflater
 import com.zaldevel.remaxfit.databinding.FragmentHealthyBinding
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /** inflate FragmentHealthyBinding */
 internal object HealthyFragmentInflater : Function1<LayoutInflater, FragmentHealthyBinding> {

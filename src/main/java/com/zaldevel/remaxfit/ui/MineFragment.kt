@@ -161,9 +161,8 @@ class MineFragment : BaseFragment<FragmentMineBinding, UserModel>(FragmentMineBi
                 .into(binding.ivUserAvatar)
         }
         binding.tvUserName.text = userBean.nickname
-        val value: String = SpUtils.getValue("USER_ID", "")
         // The ID is displayed through encryptionUid, not as the raw stored value.
-        binding.tvUserId.text = "ID:" + AppUtils.encryptionUid(value)
+        binding.tvUserId.text = "ID:" + AppUtils.encryptionUid(SpUtils.getValue("USER_ID", ""))
     }
 
     private fun initRv() {
@@ -243,7 +242,7 @@ class MineFragment : BaseFragment<FragmentMineBinding, UserModel>(FragmentMineBi
                 if (!deviceSettingBean!!.settingsRelated.googleFit && !deviceSettingBean!!.settingsRelated.strava) continue
             }
             // The message-center row appears only once a reply has arrived and its count is not
-            // "0". The dot on the row (239) checks msgNum instead.
+            // "0". The dot on the row (in convert) checks msgNum instead.
             if (nameList[i] == getString(R.string.msg_center)) {
                 if (viewmodel.feedbackMsgNuwReply.value == null) continue
                 if (viewmodel.feedbackMsgNuwReply.value!!.count == "0") continue
@@ -322,9 +321,8 @@ class MineFragment : BaseFragment<FragmentMineBinding, UserModel>(FragmentMineBi
             }
         wearPicker.setDefaultPosition(userLocalData.wearLeftRightIndex)
         wearPicker.setOnOptionPickedListener { index, item ->
-            val newUserLocalData = userLocalData
-            newUserLocalData.wearLeftRightIndex = index
-            val userLocalDataJson = Gson().toJson(newUserLocalData)
+            userLocalData.wearLeftRightIndex = index
+            val userLocalDataJson = Gson().toJson(userLocalData)
             SpUtils.setValue("USER_LOCAL_DATA", userLocalDataJson)
             resetRvData(item.toString(), position, "")
         }
@@ -343,7 +341,7 @@ class MineFragment : BaseFragment<FragmentMineBinding, UserModel>(FragmentMineBi
         map["right"] = rightStr
         map["content"] = list[position]["content"] as String
         map["unit"] = unit
-        (list as java.util.ArrayList<Map<String, *>>)[position] = map
+        list[position] = map
         binding.rcvMine.adapter?.notifyItemChanged(position)
     }
 
@@ -361,9 +359,8 @@ class MineFragment : BaseFragment<FragmentMineBinding, UserModel>(FragmentMineBi
                 ToastUtils.showToast(R.string.phone_no_google_service)
                 return@setOnOptionPickedListener
             }
-            val newUserLocalData = userLocalData
-            newUserLocalData.userMapIndex = index
-            val userLocalDataJson = Gson().toJson(newUserLocalData)
+            userLocalData.userMapIndex = index
+            val userLocalDataJson = Gson().toJson(userLocalData)
             SpUtils.setValue("USER_LOCAL_DATA", userLocalDataJson)
             resetRvData(item.toString(), position, "")
             // Other subscribers learn about the new map choice through this event.

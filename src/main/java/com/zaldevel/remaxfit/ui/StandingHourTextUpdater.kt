@@ -7,12 +7,12 @@ import java.util.Calendar
 
 internal class StandingHourTextUpdater(
     private val realTimeBean: RealTimeBean?,
-    private val t: HealthyItemBean,
+    private val item: HealthyItemBean,
 ) : () -> Unit {
 
     override fun invoke() {
         // Shows the hour ending at effectiveStandingHour, e.g. "15" gives 14:00 to 15:00.
-        t.context = if (realTimeBean?.effectiveStandingHour != null) {
+        item.context = if (realTimeBean?.effectiveStandingHour != null) {
             if (realTimeBean.effectiveStandingHour != "0") {
                 val calendar = Calendar.getInstance()
                 calendar[Calendar.HOUR_OF_DAY] =

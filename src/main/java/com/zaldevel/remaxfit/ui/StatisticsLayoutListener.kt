@@ -34,31 +34,31 @@ class StatisticsLayoutListener(
 
             // The width is 0 until the row has been measured. In that case nothing is removed or
             // added.
-            val width: Int = binding.llStatistics.getWidth()
+            val width: Int = binding.llStatistics.width
             if (width != 0) {
                 binding.llStatistics.removeAllViews()
-                val public = width.toFloat()
+                val rowWidth = width.toFloat()
                 // Each bar's width is its percentage of the row width, truncated. For example, 25%
                 // of 800 px gives 200 px, so the bars together can fall a few pixels short.
-                val deep = (item.sleepData!!.deepSleepTimePercentage.toFloat() / 100 * public).toInt()
+                val deep = (item.sleepData!!.deepSleepTimePercentage.toFloat() / 100 * rowWidth).toInt()
                 // Bars are added in the order deep, light, awake, then REM.
                 binding.llStatistics.addView(imageDeep, LinearLayout.LayoutParams(
                     deep,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ))
-                val light = (item.sleepData!!.lightSleepTimePercentage.toFloat() / 100 * public).toInt()
+                val light = (item.sleepData!!.lightSleepTimePercentage.toFloat() / 100 * rowWidth).toInt()
                 binding.llStatistics.addView(imageLight, LinearLayout.LayoutParams(
                     light,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ))
-                val awake = (item.sleepData!!.awakeTimePercentage.toFloat() / 100 * public).toInt()
+                val awake = (item.sleepData!!.awakeTimePercentage.toFloat() / 100 * rowWidth).toInt()
                 binding.llStatistics.addView(imageAwake, LinearLayout.LayoutParams(
                     awake,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ))
                 // This uses the same formula as the other bars with the operands swapped. The
                 // result is the same.
-                val re = (public * (item.sleepData!!.rapidEyeMovementTimePercentage.toFloat() / 100)).toInt()
+                val re = (rowWidth * (item.sleepData!!.rapidEyeMovementTimePercentage.toFloat() / 100)).toInt()
                 binding.llStatistics.addView(imageRe, LinearLayout.LayoutParams(
                     re,
                     ViewGroup.LayoutParams.WRAP_CONTENT

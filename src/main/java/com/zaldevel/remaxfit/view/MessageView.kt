@@ -25,8 +25,8 @@ import com.zaldevel.remaxfit.expansion.getStyleColor
  * still with one message and loops with two or more.
  */
 class MessageView @JvmOverloads constructor(
-    content: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : LinearLayout(content, attrs, defStyleAttr) {
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : LinearLayout(context, attrs, defStyleAttr) {
 
     private lateinit var binding: LayoutMessageViewBinding
 
@@ -42,7 +42,7 @@ class MessageView @JvmOverloads constructor(
 
     init {
         // 加载布局并绑定到 binding 对象
-        val view = LayoutInflater.from(content).inflate(R.layout.layout_message_view, this)
+        val view = LayoutInflater.from(context).inflate(R.layout.layout_message_view, this)
         binding = LayoutMessageViewBinding.bind(view)
         // In the layout editor, banner setup and the background lookup are skipped.
         if (!isInEditMode) {
@@ -170,8 +170,8 @@ class MessageView @JvmOverloads constructor(
     inner class MessageAdapter(mDatas: List<MessageData>) :
         BannerAdapter<MessageData, MessageAdapter.MessageViewHolder>(mDatas) {
         override fun onCreateHolder(parent: ViewGroup?, viewType: Int): MessageViewHolder {
-            val inflate = LayoutInflater.from(parent?.context)
-            val view = inflate.inflate(R.layout.item_message, parent, false)
+            val inflater = LayoutInflater.from(parent?.context)
+            val view = inflater.inflate(R.layout.item_message, parent, false)
             return MessageViewHolder(view)
         }
 

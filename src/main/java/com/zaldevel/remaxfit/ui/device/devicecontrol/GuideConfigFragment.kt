@@ -179,8 +179,7 @@ class GuideConfigFragment : DialogFragment(), View.OnClickListener {
                 }
             })
 
-            val perms: Array<String> = PermissionUtils.PERMISSION_GROUP_LOCATION
-            if (PermissionUtils.checkPermissions(*perms)) {
+            if (PermissionUtils.checkPermissions(*PermissionUtils.PERMISSION_GROUP_LOCATION)) {
                 if (AppUtils.isGPSOpen(requireActivity())) {
                     // Weather is switched on only when location permission is granted and GPS is
                     // on; the sticky post lets a subscriber that registers later still receive the
@@ -206,8 +205,8 @@ class GuideConfigFragment : DialogFragment(), View.OnClickListener {
         val msgJson = SpUtils.getSPUtilsInstance().getString("NEW_MSG_NOTIFY_SYS")
         LogUtils.i(tag, "获取系统通知列表json is $msgJson")
         if (TextUtils.isEmpty(msgJson).not()) {
-            val notifyItems = GsonUtils.fromJson(msgJson, object :
-                TypeToken<ArrayList<NotifyItem>>() {}.type) as ArrayList<NotifyItem>
+            val notifyItems = GsonUtils.fromJson<ArrayList<NotifyItem>>(msgJson, object :
+                TypeToken<ArrayList<NotifyItem>>() {}.type)
             notifyItems.forEach {
                 // The master notification switch is the header item whose type is 1; its open
                 // state drives the status text.

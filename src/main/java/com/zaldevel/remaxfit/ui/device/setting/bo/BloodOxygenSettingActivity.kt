@@ -87,10 +87,8 @@ class BloodOxygenSettingActivity
     }
     override fun initView() {
         super.initView()
-        val title = getString(R.string.device_set_blood_oxygen)
-        setTvTitle(title)
-        val viewArray = arrayOf<View>(binding.btSave,binding.llStartTime,binding.llEndTime)
-        setViewsClickListener(this, *viewArray)
+        setTvTitle(getString(R.string.device_set_blood_oxygen))
+        setViewsClickListener(this, binding.btSave,binding.llStartTime,binding.llEndTime)
         loadingDialog = DialogUtils.showLoad(this)
         loadingDialog.setCanceledOnTouchOutside(false)
         // The loader stays up from creation until either the observed setting arrives or the read
@@ -144,13 +142,13 @@ class BloodOxygenSettingActivity
             // Save is enabled only once a time has been picked.
             binding.btSave.isEnabled=true
         }
-        val hourWheelLayout = picker.wheelLayout
-        hourWheelLayout.setTimeMode(0)
-        hourWheelLayout.setTimeLabel(":", " ", "")
-        hourWheelLayout.setDefaultValue(
+        val wheelLayout = picker.wheelLayout
+        wheelLayout.setTimeMode(0)
+        wheelLayout.setTimeLabel(":", " ", "")
+        wheelLayout.setDefaultValue(
             TimeEntity.target(hour, minute, 0)
         )
-        hourWheelLayout.setCyclicEnabled(true, true)
+        wheelLayout.setCyclicEnabled(true, true)
         picker.show()
     }
 }
