@@ -24,7 +24,6 @@ for f in "$aar"/*.aar; do
   res_args+=(-S "$d/res")
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
-pkgs+=(com.bumptech.glide)
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --extra-packages "$extra" \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.appcompat.widget.SwitchCompat
-import com.bumptech.glide.R
+import androidx.appcompat.R
 import kotlin.math.abs
 
 class MySwitchCompat @JvmOverloads constructor(
