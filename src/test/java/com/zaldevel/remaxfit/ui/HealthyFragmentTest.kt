@@ -49,7 +49,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-/** The Health tab as the launcher shows it (jobs J2-J6), with the watch stand-in and the backend replacement. */
+/** The Health tab as the launcher shows it, with the watch stand-in and the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 class HealthyFragmentTest {
     private val watch = ControlBleTools.getInstance()

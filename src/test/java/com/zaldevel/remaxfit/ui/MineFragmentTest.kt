@@ -87,7 +87,7 @@ class MineFragmentTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
-    /** J8: the user's name, masked id and medal count; every row and card opens its screen. */
+    /** The user's name, masked id and medal count; every row and card opens its screen. */
     @Test
     fun mineTabShowsTheUserAndEachRowOpensItsScreen() {
         ble.deviceSettingJson = watchFunctions.replace("\"wearing_method\":true", "\"wearing_method\":true,\"googleFit\":true")
@@ -122,7 +122,7 @@ class MineFragmentTest {
         assertEquals(PersonalInfoActivity::class.java.name, nextScreen())
     }
 
-    /** J9: right hand is stored and shown; Google maps without Play services only says so. */
+    /** Right hand is stored and shown; Google maps without Play services only says so. */
     @Test
     fun wearAndMapPickers() {
         val f = mineTab()

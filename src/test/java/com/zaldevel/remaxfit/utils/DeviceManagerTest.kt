@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J29: the bound-device cache, as the bind list and the start use it. */
+/** The bound-device cache, as the bind list and the start use it. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceManagerTest {
 

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import java.io.File
 import java.util.Locale
 
-/** J31: DirTool's folders and FileUtils' delete and size labels. */
+/** DirTool's folders and FileUtils' delete and size labels. */
 @RunWith(RobolectricTestRunner::class)
 class FileUtilsTest {
 

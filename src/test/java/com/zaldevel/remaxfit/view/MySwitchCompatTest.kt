@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J33: the SOS switch, whose click listener sends its state to the watch, dragged and tapped. */
+/** The SOS switch, whose click listener sends its state to the watch, dragged and tapped. */
 @RunWith(RobolectricTestRunner::class)
 class MySwitchCompatTest {
 

@@ -10,7 +10,7 @@ import java.util.Locale
 import java.util.TimeZone
 import kotlin.jvm.internal.Ref
 
-/** J30: world-clock city search (CityFilterAction) and its letter index (CityFirstLetterAction). */
+/** World-clock city search (CityFilterAction) and its letter index (CityFirstLetterAction). */
 @RunWith(RobolectricTestRunner::class)
 class CityFilterActionTest {
 

@@ -22,7 +22,7 @@ import java.time.Duration
 @Config(qualifiers = "h1200dp")
 class MedalActivityTest {
 
-    /** J10: seed totals light three step levels and the step and calorie goals; the arrow shows all and back three. */
+    /** Seed totals light three step levels and the step and calorie goals; the arrow shows all and back three. */
     @Test
     fun medalsLightTheReachedPartsAndExpandOnTheArrow() {
         val server = BackendServer.start(0)

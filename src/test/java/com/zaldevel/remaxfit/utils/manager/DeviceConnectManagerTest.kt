@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The start's watch link: connection tracking (J20), DFU (J21) and battery (J22). */
+/** The start's watch link: connection tracking, DFU and battery. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceConnectManagerTest {
     private val watch = ControlBleTools.getInstance()

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J7: the read-only home before consent. */
+/** The read-only home before consent. */
 @RunWith(RobolectricTestRunner::class)
 class PrivacyHomeActivityTest {
 
