@@ -1197,8 +1197,7 @@ class DiyDialUtilsFather {
         }
 
         try {
-            Gson gson = new Gson();
-            zhDiyDialBean = gson.fromJson(jsonStr, NewZhDiyDialBean.class);
+            zhDiyDialBean = new Gson().fromJson(jsonStr, NewZhDiyDialBean.class);
 
             return zhDiyDialBean;
         } catch (Exception e) {
